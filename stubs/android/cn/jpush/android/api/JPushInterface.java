@@ -15,6 +15,8 @@ import java.util.Set;
 public class JPushInterface {
     /** Broadcast when the user taps a push notification. */
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** Broadcast when the push connection goes up or down. */
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION_CHANGE";
     /** Int extra: the id of the notification. */
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     /** Boolean extra: whether the push connection is now up. */

@@ -62,7 +62,7 @@ final class DownloadCallback implements DownloadListener {
    @Override
    public final void onFinish(int code) {
       this.service.notificationManager.cancel(this.notificationId);
-      if(DownloadStatus.shouldReport(code)) {
+      if(DownloadStatus.isErrorCode(code)) {
          this.service.entity.failed = true;
          EventSender.sendEvent(this.service.entity.messageId, 1011, (String)null, this.service);
          String url = "";

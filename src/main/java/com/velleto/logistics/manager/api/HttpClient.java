@@ -30,7 +30,7 @@ public class HttpClient extends BaseHttpClient {
     /**
      * 应用环境
      */
-    public static final String BASEPATH = "http://logistics-api.example/logistics";
+    public static final String BASEPATH = System.getProperty("logistics.basepath", "http://logistics-api.example/logistics");
 
     public static final String CHECK_VERSION = "/mobile/index/checkVersion";
 

@@ -63,7 +63,7 @@ public class AddReceiverActivity  extends BaseActivity {
                     AppContext.getInstance().showToast("请输入收货方电话");
                     return;
                 }
-                HttpClient.instance().addEmergencyAddress(mSearchReceiver.getAddressName(), mSearchReceiver.getPhone(),
+                HttpClient.instance().addEmergencyAddress(mSearchReceiver.getAddressName(), mPhone.getText().toString(),
                         mSearchReceiver.getLatitude(), mSearchReceiver.getLongitude(), new HttpCallBack() {
                     @Override
                     public void onStart() {

@@ -17,7 +17,7 @@ public class ModifyPasswordPrsenter {
         this.mModifypassView = view;
     }
 
-    public void modifyPass(int id,String oldPassword,String confirmPassword, String newPassword ) {
+    public void modifyPass(int id,String oldPassword, String newPassword,String confirmPassword) {
         if (TextUtils.isEmpty(oldPassword)) {
             mModifypassView.oldPasswordEmpty();
             return;
