@@ -19,7 +19,6 @@ import com.velleto.quest.adapter.BaseRecycleAdapter;
 public class ReceiverActivity extends BaseRecycleViewActivity {
 
     private static final int REQUEST_ADDRECEIVER_OK = 0;
-    private static final int MENU_ADD_RECEIVER = Menu.FIRST;
     private ReceiverListAdapter mAdapter;
 
     @Override
@@ -33,14 +32,14 @@ public class ReceiverActivity extends BaseRecycleViewActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_ADD_RECEIVER, Menu.NONE, R.string.add_receiver)
+        menu.add(Menu.NONE, R.id.addReceiver, Menu.NONE, R.string.add_receiver)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_ADD_RECEIVER) {
+        if (item.getItemId() == R.id.addReceiver) {
             startActivityForResult(AddReceiverActivity.getIntent(this), REQUEST_ADDRECEIVER_OK);
             return true;
         }
