@@ -282,6 +282,7 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
                 try {
                     if (bean.isFailure()) {
                         lvActivity.executeOnLoadDataError(null);
+                        lvActivity.executeOnLoadFinish();
                     } else {
                         List listData = bean.getListData(getListClass());
                         // 加入判断条件，是否有下一页
@@ -300,6 +301,7 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
                 } catch (Exception e) {
                     e.printStackTrace();
                     lvActivity.executeOnLoadDataError(null);
+                    lvActivity.executeOnLoadFinish();
                 }
             }
         }

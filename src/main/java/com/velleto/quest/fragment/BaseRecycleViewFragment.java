@@ -339,6 +339,7 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
             try {
                 if (responseBean.isFailure()) { // 错误码为异常
                     f.executeOnLoadDataError(null);
+                    f.executeOnLoadFinish();
                 } else { // 正常返回数据
                     List<?> data = responseBean.getListData(getListClass());
 
@@ -359,6 +360,7 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
             } catch (Exception e) {
                 e.printStackTrace();
                 f.executeOnLoadDataError(null);
+                f.executeOnLoadFinish();
             }
         }
     }
