@@ -46,7 +46,8 @@ public class DownloadService extends Service {
     private AppUpload mAppUpload;
     private IDownloadCallBack mCallback;
     private volatile boolean isCanceled;
-    private boolean isDownloading;
+    private volatile boolean isDownloading;
+    private boolean isStartAsked;
 
     @Override
     public void onCreate() {
@@ -61,6 +62,7 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         readVersion(intent);
+        startIfAsked();
         return START_NOT_STICKY;
     }
 
@@ -86,20 +88,11 @@ public class DownloadService extends Service {
         }
 
         /**
-         * Starts the download unless there is nothing to download or it is already running.
+         * Starts the download once the version is known, unless it is already running.
          */
         public void start() {
-            if (mAppUpload == null || isDownloading) {
-                return;
-            }
-            isDownloading = true;
-            isCanceled = false;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    download(mAppUpload.getUrl());
-                }
-            }).start();
+            isStartAsked = true;
+            startIfAsked();
         }
 
         public void cancel() {
@@ -113,6 +106,25 @@ public class DownloadService extends Service {
         public boolean isCanceled() {
             return isCanceled;
         }
+    }
+
+    /**
+     * The version may arrive after the start is asked for, so both paths come here.
+     */
+    private void startIfAsked() {
+        if (!isStartAsked || mAppUpload == null || isDownloading) {
+            return;
+        }
+        isStartAsked = false;
+        isDownloading = true;
+        isCanceled = false;
+        final String url = mAppUpload.getUrl();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                download(url);
+            }
+        }).start();
     }
 
     /**
