@@ -1,9 +1,19 @@
 package com.velleto.logistics.manager;
 
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.velleto.quest.adapter.BaseRecycleAdapter;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.host.Phone;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the app on the phone stand-in against the server replacement.
@@ -23,5 +33,40 @@ public abstract class AppTest {
     /** Starts the app and logs in as the server data's manager. */
     protected Phone loggedIn() throws Exception {
         return start().type("username", "admin").type("password", "123456").press("login");
+    }
+
+    /** The latest toast's text (null when none came since the last call). */
+    protected static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /** The top screen's list (R.id.recycleView). */
+    protected static RecyclerView list(Phone phone) {
+        return (RecyclerView) phone.top().findViewById(R.id.recycleView);
+    }
+
+    /** Types into the field with the given id of row N of the top screen's list. */
+    protected static Phone rowType(Phone phone, int row, int id, String text) {
+        RecyclerView list = list(phone);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ((EditText) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).setText(text);
+        return phone.settle();
+    }
+
+    /** Logs in, opens Delivery, gives every listed material count, weight and volume 1 and goes on to MailingInfo. */
+    protected Phone atMailingInfo() throws Exception {
+        Phone phone = loggedIn().press("紧急调配");
+        for (int i = 0; i < ((BaseRecycleAdapter) list(phone).getAdapter()).getDataSize(); i++) {
+            rowType(phone, i, R.id.deliveryCount, "1");
+            rowType(phone, i, R.id.measureWeight, "1");
+            rowType(phone, i, R.id.measureVolume, "1");
+        }
+        return phone.press("next");
     }
 }

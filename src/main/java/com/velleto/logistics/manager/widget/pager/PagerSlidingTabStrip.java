@@ -70,7 +70,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
+    /**
+     * Moves the indicator at once too, for a page change that does not scroll.
+     */
     public void onPageSelected(int position) {
+        mCurrentPosition = position;
+        mCurrentPositionOffset = 0;
+        invalidate();
         updateTabColors(position);
         View tab = mTabsContainer.getChildAt(position);
         if (tab != null) {
