@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +34,6 @@ public class DownloadServiceTest extends AppTest {
 
     private final List<Object[]> events = new ArrayList<>();
 
-    /** Points the service at a file on the server and starts the download; waits until a status named in until arrives. */
     private void download(DownloadService service, String file, boolean cancel, String... until) throws Exception {
         events.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class).putExtra("version",
@@ -46,7 +46,7 @@ public class DownloadServiceTest extends AppTest {
         }
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (!events.isEmpty() && java.util.Arrays.asList(until).contains(events.get(events.size() - 1)[0])) {
+            if (!events.isEmpty() && Arrays.asList(until).contains(events.get(events.size() - 1)[0])) {
                 break;
             }
         }

@@ -19,13 +19,12 @@ import static org.junit.Assert.assertTrue;
 
 public class ListStatesJobTest extends AppTest {
 
-    /** The texts of the list screen's EmptyLayout, or "" when it is hidden. */
     private static String state(Phone phone) {
         View layout = phone.find("error_layout");
         return layout.getVisibility() == View.VISIBLE ? ((TextView) phone.find("quest_empty_text")).getText().toString() : "";
     }
 
-    // Job 15: no match shows no data; a stopped server shows the error; tap retry shows loading, then the rows.
+    // Job 15: no match shows no data; a stopped server the error; restarted (and logged in anew) tap retry loads.
     @Test
     public void emptyErrorRetryAndLoadingStates() throws Exception {
         Phone phone = loggedIn().press("stockLayout").type("keyword", "无此物资").press("search");
@@ -41,7 +40,6 @@ public class ListStatesJobTest extends AppTest {
         } finally {
             Phone.server = LogisticsServer.start(port);
         }
-        // the restarted server has issued no tokens yet: log in to it again
         LoginModel.getInstance().login("admin", MD5Util.getMD5Code("123456"), new HttpCallBack() {
             @Override
             public void onSuccess(ResponseBean bean) {

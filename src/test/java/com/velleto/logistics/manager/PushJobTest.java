@@ -25,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PushJobTest extends AppTest {
 
-    /** Broadcasts a push action to the manifest receiver, the app in front or behind another app. */
     private static Activity push(Phone phone, String action, boolean front) {
         Context app = RuntimeEnvironment.getApplication();
         if (!front) {

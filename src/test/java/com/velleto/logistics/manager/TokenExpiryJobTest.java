@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 public class TokenExpiryJobTest extends AppTest {
 
-    /** Replaces the cached user's token with one the server never issued. */
     private static void expireToken() {
         AppContext.getInstance().setUser(new Gson().fromJson("{userId:1,name:'王建国',token:'expired'}", User.class));
     }

@@ -109,6 +109,8 @@ public class DeliveryActivity extends BaseRecycleViewActivity implements Deliver
                 // The row is removed only after the server confirms, so a failed delete leaves the
                 // list unchanged.
                 getListAdapter().removeItem(position);
+                // Adding the material again must not be taken for a duplicate.
+                codesCache.remove(material.getCode());
                 AppContext.getInstance().showToast(responseBean.getMsg());
             }
 
