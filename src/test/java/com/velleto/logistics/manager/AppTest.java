@@ -64,7 +64,7 @@ public abstract class AppTest {
         return ((BaseRecycleAdapter) list(phone).getAdapter()).getData();
     }
 
-    /** Types into the field with the given id of row N of the top screen's list. */
+    /** Types into the field with the given id of row N of the top screen's list (its watchers answer at once). */
     protected static Phone rowType(Phone phone, int row, int id, String text) {
         RecyclerView list = list(phone);
         list.scrollToPosition(row);
@@ -73,7 +73,7 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         ((EditText) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).setText(text);
-        return phone.settle();
+        return phone;
     }
 
     /** Logs in, opens Delivery, gives every listed material count, weight and volume 1 and goes on to MailingInfo. */

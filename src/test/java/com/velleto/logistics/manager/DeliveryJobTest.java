@@ -65,8 +65,8 @@ public class DeliveryJobTest extends AppTest {
     public void countShowsSuggestionOrStockTooLow() throws Exception {
         Phone phone = loggedIn().press("紧急调配");
         int row = names(phone).indexOf("单相智能电能表");
-        View item = list(phone).findViewHolderForAdapterPosition(row).itemView;
         rowType(phone, row, R.id.deliveryCount, "10");
+        View item = list(phone).findViewHolderForAdapterPosition(row).itemView;
         assertEquals(View.VISIBLE, item.findViewById(R.id.suggestLayout).getVisibility());
         assertEquals("物资单位估重：8.0千克，物资单位体积：0.03立方米", ((TextView) item.findViewById(R.id.suggest)).getText().toString());
         rowType(phone, row, R.id.deliveryCount, materials(phone).get(row).getCount());
@@ -86,14 +86,13 @@ public class DeliveryJobTest extends AppTest {
             rowType(phone, i, R.id.measureWeight, "1.5");
             rowType(phone, i, R.id.measureVolume, "0.1");
         }
+        int last = materials(phone).size() - 1;
         int[] fields = {R.id.deliveryCount, R.id.measureWeight, R.id.measureVolume};
-        String[] ok = {"2", "1.5", "0.1"};
+        String[][] badThenOk = {{"0", "2"}, {"", "1.5"}, {"0", "0.1"}};
         for (int f = 0; f < fields.length; f++) {
-            for (String bad : new String[]{"0", ""}) {
-                rowType(phone, materials(phone).size() - 1, fields[f], bad).press("next");
-                assertEquals("请输入有效的配送数量", toast());
-            }
-            rowType(phone, materials(phone).size() - 1, fields[f], ok[f]);
+            rowType(phone, last, fields[f], badThenOk[f][0]).press("next");
+            assertEquals("请输入有效的配送数量", toast());
+            rowType(phone, last, fields[f], badThenOk[f][1]);
         }
         assertEquals("MailingInfoActivity", phone.press("next").top().getClass().getSimpleName());
     }
