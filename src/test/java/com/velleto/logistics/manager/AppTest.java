@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.host.Phone;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,6 +86,16 @@ public abstract class AppTest {
             rowType(phone, i, R.id.measureVolume, "1");
         }
         return phone.press("next");
+    }
+
+    /** Asserts that the screen shows these texts one under another, as show() lists them. */
+    protected static void assertShows(Phone phone, String... texts) {
+        StringBuilder lines = new StringBuilder();
+        for (String text : texts) {
+            lines.append("  ").append(text).append('\n');
+        }
+        String shown = phone.show();
+        assertTrue(shown, shown.contains(lines));
     }
 
     /** The next screen of another app (dial, SMS, installer) asked for with this action, or null. */

@@ -17,15 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RecordJobTest extends AppTest {
 
-    private static void assertShows(Phone phone, String... texts) {
-        StringBuilder b = new StringBuilder();
-        for (String text : texts) {
-            b.append("  ").append(text).append('\n');
-        }
-        String shown = phone.show();
-        assertTrue(shown, shown.contains(b));
-    }
-
     @Test // job 11: the finished orders; one's detail with rounded, summed costs, evaluation, materials, contacts and route
     public void listDetailContactsAndRoute() throws Exception {
         Phone phone = loggedIn().press("配送记录");

@@ -133,11 +133,10 @@ public class SettingJobTest extends AppTest {
     public void showsUserAndLogsOut() throws Exception {
         Phone phone = loggedIn();
         Activity main = phone.top();
-        String shown = phone.menu("setting").show();
+        assertShows(phone.menu("setting"), "王建国", "修改密码", "意见反馈", "二维码", "检查更新", "版本号：1.0", "退出登录");
         Activity settings = phone.top();
-        assertTrue(shown, shown.contains("  王建国\n") && shown.contains("  版本号：1.0\n"));
         assertTrue(AppContext.getInstance().isAliasd() && AppContext.getInstance().isTagd());
-        shown = phone.press("loginOut").show();
+        String shown = phone.press("loginOut").show();
         assertTrue(shown, shown.contains("dialog:\n  王建国\n  确定要退出登录吗？\n"));
         assertEquals("LoginActivity", screen(phone.press("确定")));
         assertTrue(main.isDestroyed() && settings.isDestroyed());

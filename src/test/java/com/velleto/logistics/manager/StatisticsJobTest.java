@@ -14,11 +14,10 @@ import stub.host.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 public class StatisticsJobTest extends AppTest {
 
-    /** The first view of the class in the top window, e.g. the date dialog's picker. */
+    /** The first view of the class under v; of the number pickers only the one with labels (the quarter spinner). */
     private static <T extends View> T view(View v, Class<T> cls) {
         if (cls.isInstance(v) && (!(v instanceof NumberPicker) || ((NumberPicker) v).getDisplayedValues() != null)) {
             return cls.cast(v);
@@ -41,20 +40,6 @@ public class StatisticsJobTest extends AppTest {
     /** Picks an item of the dialog that the field opens and closes it. */
     private static Phone choose(Phone phone, String field, String item) {
         return phone.press(field).press(item).press("关闭");
-    }
-
-    /** The lines that show() gives for these texts. */
-    private static String lines(String... texts) {
-        StringBuilder b = new StringBuilder();
-        for (String text : texts) {
-            b.append("  ").append(text).append('\n');
-        }
-        return b.toString();
-    }
-
-    private static void assertShows(Phone phone, String... texts) {
-        String shown = phone.show();
-        assertTrue(shown, shown.contains(lines(texts)));
     }
 
     @Test // job 9: a date range and a contract year give the server's figures in the grid and the list

@@ -84,7 +84,7 @@ public class StockJobTest extends AppTest {
         assertEquals("", footer(phone));
         phone.type("keyword", "WZ1002").key("search", "keyword");
         assertEquals(Arrays.asList("WZ10020", "WZ10021", "WZ10022", "WZ10023", "WZ10024", "WZ10025"), codes(phone));
-        assertTrue(phone.show().contains("库存：180"));
+        assertTrue(phone.show().contains("规格：12kV"));
     }
 
     @Test // paging rules: a failed later page keeps the rows under an error footer; a failed refresh keeps them with a toast

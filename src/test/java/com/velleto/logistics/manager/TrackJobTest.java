@@ -40,23 +40,13 @@ public class TrackJobTest extends AppTest {
         return codes;
     }
 
-    private static void assertShows(Phone phone, String... texts) {
-        StringBuilder b = new StringBuilder();
-        for (String text : texts) {
-            b.append("  ").append(text).append('\n');
-        }
-        String shown = phone.show();
-        assertTrue(shown, shown.contains(b));
-    }
-
     @Test // job 10: both tabs, a delivering order's detail, its contacts' SMS and calls, and its route refreshed by polling
     public void tabsDetailContactsAndRoute() throws Exception {
         Phone phone = loggedIn().press("配送跟踪");
         assertTrue(codes(phone, 0).containsAll(Arrays.asList("PS2026121712", "PS2026121711", "PS2026121610")));
         assertEquals(Arrays.asList("PS2026121609", "PS2026121508"), codes(phone, 1));
 
-        phone.press("正在配送").waitSeconds(1);
-        phone.row(1, false);
+        phone.press("正在配送").waitSeconds(1).row(1, false);
         assertShows(phone, "配送单：PS2026121508", "验证码：814328", "配送方：顺达物流有限公司", "司机：马师傅（13957100303）",
                 "收货方：临平抢修站", "目的地：杭州市临平区临平大道502号", "预计到达时间：2026-12-15", "收货方联系人",
                 "物资清单", "柱上断路器", "1台", "160KG", "短路接地线", "6组", "30KG", "物资在途跟踪");
