@@ -34,13 +34,20 @@ public class Start {
                     case "hold": phone.row(Integer.parseInt(w[1]), true); break;
                     case "menu": phone.menu(w[1]); break;
                     case "enter": case "search": phone.key(w[0], w[1]); break;
+                    case "scroll": phone.scroll(); break;
+                    case "pull": phone.pull(); break;
                     case "back": phone.back(); break;
+                    case "home": phone.home(); break;
+                    case "launch": phone.launch(); break;
+                    case "push": phone.push(line.trim().substring(5)); break;
+                    case "server": phone.server(w.length > 1 ? w[1] : ""); break;
                     case "wait": phone.waitSeconds(Integer.parseInt(w[1])); break;
                     case "show": System.out.println(phone.show()); break;
                     case "shot": phone.screenshot(w[1]); System.out.println("saved " + w[1]); break;
                     case "": case "#": break;
                     default: System.out.println("? type ID TEXT | press ID-or-TEXT | row N | hold N | menu ID"
-                            + " | enter ID | search ID | back | wait SECONDS | show | shot FILE.png");
+                            + " | enter ID | search ID | scroll | pull | back | home | launch | push TEXT | server stop|start"
+                            + " | wait SECONDS | show | shot FILE.png");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

@@ -13,12 +13,16 @@ import java.util.Set;
  * thread.
  */
 public class JPushInterface {
+    /** Broadcast when a push notification is shown. */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     /** Broadcast when the user taps a push notification. */
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     /** Broadcast when the push connection goes up or down. */
     public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION_CHANGE";
     /** Int extra: the id of the notification. */
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    /** String extra: the text of the notification. */
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     /** Boolean extra: whether the push connection is now up. */
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
