@@ -231,7 +231,7 @@ public final class ConnectionTask
   {
     this.context = context;
     this.handler = handler;
-    this.needRegister = false;
+    this.needRegister = needRegister;
   }
 
   private void closeConnection(long id)

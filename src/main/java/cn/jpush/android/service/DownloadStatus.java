@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -206,6 +207,9 @@ public final class DownloadStatus {
         InputStream is = null;
 
         if (contentLength <= 0L) { // no stored length: check a file left on disk, else download from the start
+            if (data.retries == -1) { // no count yet: the smallest, which a known length replaces below
+                data.retries = estimateRetries(contentLength);
+            }
             File subFile = null;
             subFile = new File(savePath, fileName);
             if (subFile.exists() && subFile.length() > 0L) {
@@ -526,7 +530,9 @@ public final class DownloadStatus {
     }
 
     private static long getContentLength(HttpResponse response) throws PushException {
-        long contentLength = Long.valueOf(response.getFirstHeader(strings[24]).getValue());
+        // An answer without the length header (chunked) has no known length.
+        Header header = response.getFirstHeader(strings[24]);
+        long contentLength = header == null ? -1L : Long.valueOf(header.getValue());
 
         if (contentLength <= 0L) {
             throw new PushException(strings[23]);

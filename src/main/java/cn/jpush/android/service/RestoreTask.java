@@ -37,14 +37,15 @@ final class RestoreTask implements Runnable {
                NotificationStore.dbHelper.update(NotificationStore.record.getId(), 0, 0, 0, NotificationStore.record.getContent(), NotificationStore.record.getBroadcastTime(), NotificationStore.record.getAddTime());
             } while(cursor.moveToNext());
          }
-
-         NotificationStore.dbHelper.close();
       } catch (Exception e) {
          JLogger.warn(NotificationStore.STRINGS[6], (new StringBuilder(NotificationStore.STRINGS[7])).append(e.getMessage()).toString());
          e.printStackTrace();
       } finally {
          if(cursor != null) {
             cursor.close();
+         }
+         if(NotificationStore.dbHelper != null) {
+            NotificationStore.dbHelper.close();
          }
       }
 
