@@ -246,7 +246,7 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
 
     abstract protected void sendRequestData();
 
-    private class ResponseHandler extends HttpCallBack {
+    private static class ResponseHandler extends HttpCallBack {
 
         /**
          * Held weakly so a pending request does not keep a finished activity alive; once it is
@@ -284,10 +284,10 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
                         lvActivity.executeOnLoadDataError(null);
                         lvActivity.executeOnLoadFinish();
                     } else {
-                        List listData = bean.getListData(getListClass());
+                        List listData = bean.getListData(lvActivity.getListClass());
                         // 加入判断条件，是否有下一页
-                        if (isHasPage()) {
-                            isHasNext = (!bean.isLastPage());
+                        if (lvActivity.isHasPage()) {
+                            lvActivity.isHasNext = (!bean.isLastPage());
                         }
 
                         lvActivity.executeOnLoadDataSuccess(listData);

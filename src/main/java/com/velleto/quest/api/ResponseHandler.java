@@ -107,6 +107,9 @@ public class ResponseHandler extends AsyncHttpResponseHandler {
             mCallBack.onSuccess(responseBean);
         } catch (Exception e) {
             e.printStackTrace();
+            // A body that is no JSON answer, or a success handler that threw, reaches the caller
+            // as a failure, so its wait dialog or loading state ends.
+            mCallBack.onFailure("", "");
         }
     }
 }

@@ -304,7 +304,7 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
      * The fragment is reached only through a weak reference, so once it has been collected, any
      * late callback returns without touching views or the adapter.
      */
-    private class ResponseHandler extends HttpCallBack {
+    private static class ResponseHandler extends HttpCallBack {
 
         private WeakReference<BaseRecycleViewFragment> mInstance;
 
@@ -341,12 +341,12 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
                     f.executeOnLoadDataError(null);
                     f.executeOnLoadFinish();
                 } else { // 正常返回数据
-                    List<?> data = responseBean.getListData(getListClass());
+                    List<?> data = responseBean.getListData(f.getListClass());
 
-                    if (isHasPage()) {
+                    if (f.isHasPage()) {
                         // isHasNext must be set before executeOnLoadDataSuccess, which reads it to
                         // choose the adapter state for this page.
-                        isHasNext = !responseBean.isLastPage();
+                        f.isHasNext = !responseBean.isLastPage();
                     }
 
                     f.executeOnLoadDataSuccess(data);

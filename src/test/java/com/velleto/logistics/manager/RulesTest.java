@@ -2,6 +2,7 @@ package com.velleto.logistics.manager;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
@@ -9,7 +10,9 @@ import com.velleto.logistics.manager.model.Material;
 import com.velleto.logistics.manager.model.StatisticsDate;
 import com.velleto.logistics.manager.model.User;
 import com.velleto.logistics.manager.util.LocationUtil;
+import com.velleto.quest.api.HttpCallBack;
 import com.velleto.quest.api.ResponseBean;
+import com.velleto.quest.api.ResponseHandler;
 import com.velleto.quest.cache.CacheManager;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RulesTest extends AppTest {
 
@@ -39,6 +43,25 @@ public class RulesTest extends AppTest {
             assertEquals(STATES[i], expected[i][2], bean.isTimeOut());
         }
         assertEquals("原密码错误", new ResponseBean(STATES[1]).getMsg());
+    }
+
+    // ResponseHandler: a body that is no JSON answer reaches the caller as a failure, not as nothing.
+    @Test
+    public void brokenAnswerIsAFailure() throws Exception {
+        final String[] got = {"nothing"};
+        new ResponseHandler(RuntimeEnvironment.getApplication(), new HttpCallBack() {
+            @Override
+            public void onSuccess(ResponseBean bean) {
+                got[0] = "success";
+            }
+
+            @Override
+            public void onFailure(String msg, String errorNo) {
+                got[0] = "failure";
+            }
+        }).onSuccess(200, null, "<html>502 Bad Gateway</html>".getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failure", got[0]);
     }
 
     // ResponseBean data: list rows in order, empty or missing list, lastPage missing ends paging.
