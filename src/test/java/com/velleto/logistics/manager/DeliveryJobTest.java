@@ -75,9 +75,11 @@ public class DeliveryJobTest extends AppTest {
         assertEquals("库存不足", toast());
         rowType(phone, row, R.id.deliveryCount, "");
         assertEquals(View.GONE, item.findViewById(R.id.suggestLayout).getVisibility());
+        rowType(phone, row, R.id.deliveryCount, ".");
+        assertEquals("物资单位估重：0.0千克，物资单位体积：0.0立方米", ((TextView) item.findViewById(R.id.suggest)).getText().toString());
     }
 
-    @Test // job 4, delivery rule: "next" refuses any row with an empty or zero field, else opens MailingInfo
+    @Test // job 4, delivery rule: "next" refuses any row with an empty, zero or lone-point field, else opens MailingInfo
     public void nextRefusesEmptyOrZeroFields() throws Exception {
         Phone phone = loggedIn().press("紧急调配").press("next");
         assertEquals("请输入有效的配送数量", toast());
@@ -87,8 +89,8 @@ public class DeliveryJobTest extends AppTest {
             rowType(phone, i, R.id.measureVolume, "0.1");
         }
         int last = materials(phone).size() - 1;
-        int[] fields = {R.id.deliveryCount, R.id.measureWeight, R.id.measureVolume};
-        String[][] badThenOk = {{"0", "2"}, {"", "1.5"}, {"0", "0.1"}};
+        int[] fields = {R.id.deliveryCount, R.id.measureWeight, R.id.measureVolume, R.id.measureWeight};
+        String[][] badThenOk = {{"0", "2"}, {"", "1.5"}, {"0", "0.1"}, {".", "1.5"}};
         for (int f = 0; f < fields.length; f++) {
             rowType(phone, last, fields[f], badThenOk[f][0]).press("next");
             assertEquals("请输入有效的配送数量", toast());

@@ -63,7 +63,7 @@ public class MailingJobTest extends AppTest {
         }
     }
 
-    @Test // job 6, add-receiver rules: name, location pick (map on the device's location, search list) and phone required; created on the server and handed back
+    @Test // job 6, add-receiver rules: name, location pick (map on the device's location, search list, edited address) and phone required; created on the server and handed back
     public void addReceiverPicksLocationAndIsCreated() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -84,17 +84,17 @@ public class MailingJobTest extends AppTest {
         assertEquals(30.2655, mapCentre(phone).latitude, 1e-6);
         phone.type("addressName", " ").press("btn_commit");
         assertEquals("请输入收货地址", toast());
-        phone.type("addressName", "杭州市西湖区西湖配送中心").press("btn_commit");
-        assertEquals("杭州市西湖区西湖配送中心", text(phone, "addressName"));
+        phone.type("addressName", "杭州市西湖区西湖配送中心2号库").press("btn_commit");
+        assertEquals("杭州市西湖区西湖配送中心2号库", text(phone, "addressName"));
         phone.press("btn_commit");
         assertEquals("请输入收货方电话", toast());
         phone.type("phone", "0571-86001234").press("btn_commit");
         assertEquals("MailingInfoActivity", screen(phone));
-        assertEquals("杭州市西湖区西湖配送中心", text(phone, "receiveName"));
+        assertEquals("杭州市西湖区西湖配送中心2号库", text(phone, "receiveName"));
         phone.press("receiveName");
         Receiver created = null;
         for (Object r : ((BaseRecycleAdapter) list(phone).getAdapter()).getData()) {
-            if (((Receiver) r).getName().equals("杭州市西湖区西湖配送中心")) {
+            if (((Receiver) r).getName().equals("杭州市西湖区西湖配送中心2号库")) {
                 created = (Receiver) r;
             }
         }

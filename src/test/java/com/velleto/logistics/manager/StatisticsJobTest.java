@@ -42,7 +42,7 @@ public class StatisticsJobTest extends AppTest {
         return phone.press(field).press(item).press("关闭");
     }
 
-    @Test // job 9: a date range and a contract year give the server's figures in the grid and the list
+    @Test // job 9: a date range (kept when the type dialog is left) and a contract year give the server's figures in the grid and the list
     public void rangeAndContractYear() throws Exception {
         Phone phone = loggedIn().press("数据统计");
         Calendar today = Calendar.getInstance();
@@ -57,6 +57,9 @@ public class StatisticsJobTest extends AppTest {
                 "城东供电所", "定期补货配送次数：", "1", "紧急调配次数：", "1",
                 "滨江供电所", "定期补货配送次数：", "0", "紧急调配次数：", "1",
                 "临平抢修站", "定期补货配送次数：", "1", "紧急调配次数：", "0");
+        // a period type tapped but left with the back key changes nothing: the query stays the range
+        phone.press("type").press("年").back().press("statistics");
+        assertShows(phone, "日期区间", "2026-7-1", "2026-9-30", "查询", "4", "配送单数量", "61086.40", "配送物资价值总额(元)");
 
         choose(phone, "queryType", "绑定合同");
         choose(phone, "type", "年");

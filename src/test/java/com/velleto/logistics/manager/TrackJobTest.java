@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayOptions;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velleto.logistics.manager.model.Track;
 import com.velleto.quest.adapter.BaseRecycleAdapter;
 
@@ -40,7 +42,7 @@ public class TrackJobTest extends AppTest {
         return codes;
     }
 
-    @Test // job 10: both tabs, a delivering order's detail, its contacts' SMS and calls, and its route refreshed by polling
+    @Test // job 10: both tabs, a delivering order's detail, its contacts' SMS and calls, and its route refreshed by polling as it grows
     public void tabsDetailContactsAndRoute() throws Exception {
         Phone phone = loggedIn().press("配送跟踪");
         assertTrue(codes(phone, 0).containsAll(Arrays.asList("PS2026121712", "PS2026121711", "PS2026121610")));
@@ -65,12 +67,23 @@ public class TrackJobTest extends AppTest {
         phone.row(0, false).press("司机电话");
         assertEquals("tel:13957100303", started(Intent.ACTION_DIAL).getDataString());
 
+        // the driver has reported his first point only; the polls bring the rest
+        JsonObject order = null;
+        for (JsonElement o : ((JsonObject) field(Phone.server, "db")).getAsJsonArray("orders")) {
+            order = "PS2026121508".equals(o.getAsJsonObject().get("code").getAsString()) ? o.getAsJsonObject() : order;
+        }
+        JsonElement route = order.get("route");
+        order.addProperty("route", "120.1520,30.3250");
         phone.back().press("selectRoute");
+        String start = map(phone);
+        order.add("route", route);
+        assertEquals("text 杭州市临平区临平大道502号\nicon_navi_destination 30.4195,120.3001\n", start);
+        assertFalse(phone.show().contains("dialog:"));
+        phone.waitSeconds(11);
         String map = map(phone);
         assertEquals("text 杭州市临平区临平大道502号\nline 7\nicon_navi_destination 30.4195,120.3001\n"
                 + "icon_navi_start 30.325,120.152\nicon_navi_driver 30.3797,120.2379\n", map);
         assertEquals("30.3797,120.2379", ((MapView) phone.find("bmapView")).getMap().getMapStatus().target.toString());
-        assertFalse(phone.show().contains("dialog:"));
         OverlayOptions first = overlays(phone).get(0);
         phone.waitSeconds(11);
         assertNotSame(first, overlays(phone).get(0));

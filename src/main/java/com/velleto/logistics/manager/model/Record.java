@@ -293,7 +293,7 @@ public class Record implements Serializable {
     }
     //endregion
 
-    public static class MaterialCost{
+    public static class MaterialCost implements Serializable {
         private double price;   //物资总价
         private double tax;   //物资税费
         private String code;    //物资对应的配送单号
@@ -339,7 +339,7 @@ public class Record implements Serializable {
      * Lighter material view used in materialList. Weight and count stay text, and typeValue uses
      * the 0/1/2 coding of the top-level Material without its predicates.
      */
-    public static class Material{
+    public static class Material implements Serializable {
         //region ****get、set方法
         private int id;
         private String unit;    //单位

@@ -154,12 +154,10 @@ public class AppUploadUtil {
     }
 
     /**
-     * The global download flag is set just before it is tested, so in practice only isDestroy
-     * decides whether the service starts.
+     * The service starts only once the user has confirmed an update, which sets the global
+     * download flag, so onResume and onNewIntent start nothing before that.
      */
     public void startDownloadService(AppUpload upload) {
-        AppContext.getInstance().setDownload(true);
-
         if (isDestroy() && AppContext.getInstance().isDownload()) {
             Intent service = new Intent(mContext, DownloadService.class);
             service.putExtra("version", upload);
@@ -348,6 +346,7 @@ public class AppUploadUtil {
             if (mContext == null) {
                 return;
             }
+            AppContext.getInstance().setDownload(true);
             startDownloadService(mAppUpload);
         }
     }

@@ -148,9 +148,13 @@ public class DeliveryActivity extends BaseRecycleViewActivity implements Deliver
                 LinearLayout suggestLayout = (LinearLayout) view.findViewById(R.id.suggestLayout);
                 //如果调配数量为空 隐藏建议
                 if (!StringUtil.isEmpty(text)) {
-                    // A non-empty text must parse as a number, or Double.valueOf throws
-                    // NumberFormatException.
-                    double count = Double.valueOf(text);
+                    double count;
+                    try {
+                        count = Double.valueOf(text);
+                    } catch (NumberFormatException e) {
+                        // A lone decimal point, typed before its digits, counts as 0.
+                        count = 0;
+                    }
                     //如果调配数量大于库存数量 toast提示 库存不足
                     if (count > Double.valueOf(material.getCount())) {
                         AppContext.getInstance().showToast("库存不足");
@@ -258,12 +262,16 @@ public class DeliveryActivity extends BaseRecycleViewActivity implements Deliver
         int count = 0;
         for (int i = 0; i < materials.size(); i++) {
             Material material = materials.get(i);
-            // A row fails if any of its three fields is empty or parses to exactly 0. One failing
-            // row blocks the whole step.
-            if (StringUtil.isEmpty(material.getDeliveryCount()) || Double.valueOf(material.getDeliveryCount()) == 0
-                    || StringUtil.isEmpty(material.getMeasureWeight()) || Double.valueOf(material.getMeasureWeight()) == 0
-                    || StringUtil.isEmpty(material.getMeasureVolume()) || Double.valueOf(material.getMeasureVolume()) == 0
-                    ) {
+            // A row fails if any of its three fields is empty, no number (a lone decimal point) or
+            // exactly 0. One failing row blocks the whole step.
+            try {
+                if (StringUtil.isEmpty(material.getDeliveryCount()) || Double.valueOf(material.getDeliveryCount()) == 0
+                        || StringUtil.isEmpty(material.getMeasureWeight()) || Double.valueOf(material.getMeasureWeight()) == 0
+                        || StringUtil.isEmpty(material.getMeasureVolume()) || Double.valueOf(material.getMeasureVolume()) == 0
+                        ) {
+                    count++;
+                }
+            } catch (NumberFormatException e) {
                 count++;
             }
         }

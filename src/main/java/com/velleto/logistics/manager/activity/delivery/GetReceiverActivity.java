@@ -240,8 +240,8 @@ public class GetReceiverActivity extends BaseActivity implements
 	
 	@OnClick(R.id.btn_commit)
 	public void commit(View v){
-		// The address text is only checked for blank. The object returned is mSearchReceiver as
-		// selected.
+		// The address text must not be blank. It is returned with the selected point, so an edited
+		// address is kept.
 		if(mSearchReceiver == null){
 			AppContext.getInstance().showToast("请选择位置");
 		}else if(StringUtil.isEmpty(addressName.getText().toString().trim())){
@@ -250,7 +250,8 @@ public class GetReceiverActivity extends BaseActivity implements
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			// Same key that onCreate reads, so a result can be passed back in to pre-select.
-			bundle.putSerializable("searchReceiver", mSearchReceiver);
+			bundle.putSerializable("searchReceiver", new SearchReceiver(addressName.getText().toString().trim(),
+					mSearchReceiver.getLatitude(), mSearchReceiver.getLongitude()));
 			intent.putExtras(bundle);
 			setResult(Activity.RESULT_OK, intent);
 			finish();

@@ -57,14 +57,13 @@ public class RecordRouteActivity extends BaseActivity implements BDLocationListe
     private LatLng mDestinationLocation;
     private LatLng mCurrentLocation;
     /**
-     * Holds the point count of the last parsed route. It stays unchanged when parsing returns
-     * null.
+     * Holds the point count of the last parsed route, 0 when parsing returns null.
      */
     private int mPointNum = 0;
     private List<LatLng> latLngPolygon = new ArrayList<>();
     /**
-     * Both flags start true, and only requestData changes them, and only to false. A later refresh
-     * never sets them back to true.
+     * Both flags start true, and each answer to requestData sets them anew, so a refresh can bring
+     * back a route or destination that an earlier answer lacked.
      */
     private boolean routeFlag = true;// true 存在，false 不存在
     private boolean destinationFlag = true;
@@ -257,21 +256,15 @@ public class RecordRouteActivity extends BaseActivity implements BDLocationListe
 
                     // A zero in either coordinate counts as no destination. The LatLng above is
                     // still built, but it is not used as a destination.
-                    if (route.getTailLatitude() == 0 || route.getTailLongitude() == 0) {
-                        destinationFlag = false;
-                    }
+                    destinationFlag = route.getTailLatitude() != 0 && route.getTailLongitude() != 0;
                     if (StringUtil.isEmpty(route.getRoute())) {
                         routeFlag = false;
                     } else {
                         latLngPolygon = LocationUtil.getLocations(route.getRoute());
-                        if (latLngPolygon != null) {
-                            mPointNum = latLngPolygon.size();
-                        }
+                        mPointNum = latLngPolygon != null ? latLngPolygon.size() : 0;
                         // Start, end and line need two points. A route of 0 or 1 points is treated
                         // as having no route.
-                        if (mPointNum <= 1) {
-                            routeFlag = false;
-                        }
+                        routeFlag = mPointNum > 1;
                     }
                     // Clears the map before every redraw, so repeated refreshes do not stack
                     // overlays.

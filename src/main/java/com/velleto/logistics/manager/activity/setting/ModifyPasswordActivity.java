@@ -53,19 +53,19 @@ public class ModifyPasswordActivity extends BaseActivity implements IModifyPassw
     @Override
     public void oldPasswordEmpty() {
         AppContext.getInstance().showToast(R.string.input_old_password);
-        mOldPassword.setFocusable(true);
+        mOldPassword.requestFocus();
     }
 
     @Override
     public void newPasswordEmpty() {
         AppContext.getInstance().showToast(R.string.input_new_password);
-        mNewPassword.setFocusable(true);
+        mNewPassword.requestFocus();
     }
 
     @Override
     public void confirmPasswordEmpty() {
         AppContext.getInstance().showToast(R.string.input_confirm_password);
-        mConfirmPassword.setFocusable(true);
+        mConfirmPassword.requestFocus();
     }
 
     @Override

@@ -262,21 +262,22 @@ public class StatisticsActivity extends BaseActivity {
     private void showQueryTypeDialog(int checkedPositon) {
         final CommonDialog dialog = DialogHelper.getPinterestDialog(this);
         dialog.setTitle("统计类型");
-        // A tap stores the choice at once. The close button then applies it to the label, so
-        // closing always keeps the last tapped item.
+        // A tap marks the choice. The close button then applies it, so closing keeps the last
+        // tapped item, and leaving by the back key keeps the type as it was.
+        final int[] tapped = {checkedPositon};
         dialog.setItems(mQueryTypes, checkedPositon, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (parent.getAdapter() instanceof DialogAdapter) {
                     ((DialogAdapter) parent.getAdapter()).setSelect(position);
                 }
-                mCurrentQueryType = position;
+                tapped[0] = position;
             }
         });
         dialog.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                selectQueryType(mCurrentQueryType);
+                selectQueryType(tapped[0]);
                 dialog.dismiss();
             }
         });
@@ -286,15 +287,16 @@ public class StatisticsActivity extends BaseActivity {
     private void showTypeDialog(int checkedPositon) {
         final CommonDialog dialog = DialogHelper.getPinterestDialog(this);
         dialog.setTitle("统计类型");
-        // mCurrentTypePosition changes on tap, before close. Any code that reads it in between
-        // sees the new type.
+        // A tap only marks the type; mCurrentTypePosition changes on close, together with the
+        // label and the date, so leaving by the back key keeps all three as they were.
+        final int[] tapped = {checkedPositon};
         dialog.setItems(mTypes, checkedPositon, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (parent.getAdapter() instanceof DialogAdapter) {
                     ((DialogAdapter) parent.getAdapter()).setSelect(position);
                 }
-                mCurrentTypePosition = position;
+                tapped[0] = position;
             }
         });
         dialog.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
@@ -302,7 +304,7 @@ public class StatisticsActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Changing the type resets the start date to today in the new format. The end date
                 // is only reset for type 0, because every other type hides it.
-                selectType(mCurrentTypePosition, mDate);
+                selectType(tapped[0], mDate);
                 if (mCurrentTypePosition == 0) {
                     selectType(mCurrentTypePosition, mEndDate);
                 }

@@ -61,7 +61,8 @@ public class TrackRouteActivity extends BaseActivity implements BDLocationListen
     private String mDestinationAddress;
 
     /**
-     * Both flags start true and are only ever set to false by requestData, never reset to true.
+     * Both flags start true and each answer to requestData sets them anew, so a route or destination
+     * that a later poll brings is drawn.
      */
     private boolean routeFlag = true;
     private boolean destinationFlag = true;
@@ -330,22 +331,16 @@ public class TrackRouteActivity extends BaseActivity implements BDLocationListen
                 mDestinationLocation = new LatLng(route.getTailLatitude(), route.getTailLongitude());
                 mDestinationAddress = route.getAddress();
                 // A zero latitude or longitude is taken to mean there is no destination.
-                if (route.getTailLatitude() == 0 || route.getTailLongitude() == 0) {
-                    destinationFlag = false;
-                }
+                destinationFlag = route.getTailLatitude() != 0 && route.getTailLongitude() != 0;
                 if (StringUtil.isEmpty(route.getRoute())) {
                     routeFlag = false;
                 } else {
                     latLngPolygon = LocationUtil.getLocations(route.getRoute());
-                    if (latLngPolygon != null) {
-                        // If the route cannot be parsed, mPointNum keeps its previous value.
-                        mPointNum = latLngPolygon.size();
-                    }
+                    // A route that cannot be parsed has no points.
+                    mPointNum = latLngPolygon != null ? latLngPolygon.size() : 0;
                     // A single point cannot form a line or separate start and end icons, so it
                     // counts as no route.
-                    if (mPointNum <= 1) {
-                        routeFlag = false;
-                    }
+                    routeFlag = mPointNum > 1;
                 }
                 // Clear the overlays from the previous refresh so repeated polls do not stack
                 // markers and lines.

@@ -32,10 +32,8 @@ public class ContactListAdapter extends BaseRecycleAdapter {
         Contact item = (Contact) _data.get(position);
 
         int type = getTypeImageResource(item.getTypeValue());
-        // Zero means no icon is mapped for this type value, so the image view is left as it is.
-        if (type != 0) {
-            contactHolder.type.setImageResource(type);
-        }
+        // Zero means no icon is mapped for this type value, so the image view is cleared.
+        contactHolder.type.setImageResource(type);
 
         contactHolder.name.setText(item.getName());
         contactHolder.phone.setText(item.getPhone());

@@ -52,10 +52,9 @@ public class DeliveryListAdapter extends BaseRecycleAdapter {
         ViewHolder deliveryHolder = (ViewHolder) holder;
         Material item = (Material) getItem(position);
 
+        // An unknown type gives 0, which clears the icon a recycled row had.
         int type = getTypeImageResource(item.getTypeValue());
-        if (type != 0) {
-            deliveryHolder.type.setImageResource(type);
-        }
+        deliveryHolder.type.setImageResource(type);
 
         deliveryHolder.name.setText(item.getName());
         // Shows the total with its unit in brackets. For example, 12 and kg give "12(kg)".

@@ -47,10 +47,9 @@ public class EmergencyMaterialListAdapter extends ListAdapter {
         }
 
         Material item = (Material) getItem(position);
+        // An unknown type gives 0, which clears the icon a recycled row had.
         int type = getTypeImageResource(item.getTypeValue());
-        if (type != 0) {
-            mHolder.type.setImageResource(type);
-        }
+        mHolder.type.setImageResource(type);
 
         mHolder.name.setText(item.getName());
         // Count and unit are joined with no space, so 5 and kg give "5kg". Weight always gets a KG

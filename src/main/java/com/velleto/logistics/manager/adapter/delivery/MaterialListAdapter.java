@@ -32,10 +32,9 @@ public class MaterialListAdapter extends BaseRecycleAdapter {
         ViewHolder materialHolder = (ViewHolder) holder;
         Material item = (Material) getItem(position);
 
+        // An unknown type gives 0, which clears the icon a recycled row had.
         int type = getTypeImageResource(item.getTypeValue());
-        if (type != 0) {
-            materialHolder.type.setImageResource(type);
-        }
+        materialHolder.type.setImageResource(type);
 
         materialHolder.name.setText(item.getName());
         // Appending an empty string turns the count into text, so setText does not receive it as

@@ -35,11 +35,9 @@ public class StockListAdapter extends BaseRecycleAdapter {
         // Items must be Material objects, or this cast throws.
         Material material = (Material) getItem(position);
 
-        // A result of 0 means the type has no icon, and the ImageView is then not touched.
+        // A result of 0 means the type has no icon, and the ImageView is then cleared.
         int typImageResource = getTypeImageResource(material.getTypeValue());
-        if (typImageResource != 0) {
-            viewHolder.type.setImageResource(typImageResource);
-        }
+        viewHolder.type.setImageResource(typImageResource);
 
         viewHolder.name.setText(material.getName());
         viewHolder.code.setText(material.getCode());

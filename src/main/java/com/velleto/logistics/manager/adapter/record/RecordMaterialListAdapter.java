@@ -49,11 +49,9 @@ public class RecordMaterialListAdapter extends ListAdapter {
 
         Record.Material material = (Record.Material)getItem(position);
 
-        // A result of 0 means the type has no icon, and the ImageView is then left as it is.
+        // A result of 0 means the type has no icon, and the ImageView is then cleared.
         int typImageResource = getTypeImageResource(material.getTypeValue());
-        if (typImageResource != 0) {
-            viewHolder.type.setImageResource(typImageResource);
-        }
+        viewHolder.type.setImageResource(typImageResource);
 
         viewHolder.name.setText(material.getName());
         // Count and unit are joined with no space between them.

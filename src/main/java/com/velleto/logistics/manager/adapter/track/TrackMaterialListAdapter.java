@@ -36,11 +36,9 @@ public class TrackMaterialListAdapter extends ListAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         Track.Material material = (Track.Material) getItem(position);
-        // Type 0, 1 or 2 picks an icon. Any other type maps to 0 and leaves the image view as it
-        // is.
+        // Type 0, 1 or 2 picks an icon. Any other type maps to 0 and clears the image view.
         int imageResource = getTypeImageResource(material.getTypeValue());
-        if (imageResource != 0)
-            viewHolder.type.setImageResource(imageResource);
+        viewHolder.type.setImageResource(imageResource);
         viewHolder.name.setText(material.getName());
         // Count and unit are joined with no separator.
         viewHolder.count.setText(material.getCount() + material.getUnit());
