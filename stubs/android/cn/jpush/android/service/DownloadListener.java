@@ -10,12 +10,8 @@ public interface DownloadListener {
 
     void onProgress(long downloaded, long total);
 
-    void onResult(String path, boolean alreadyDownloaded);
-
     /**
      * The file is saved (or was already there); it is the download's result.
      */
-    default void onDownloaded(String path, boolean alreadyDownloaded) {
-        onResult(path, alreadyDownloaded);
-    }
+    void onDownloaded(String path, boolean alreadyDownloaded);
 }

@@ -57,15 +57,15 @@ public class DownloadService extends Service {
     /**
      * Ends a download that stopped with the code: the item leaves the list.
      */
-    static void access$3900(DownloadService service, int notificationId, PushData entity, int code) {
+    static void finishDownload(DownloadService service, int notificationId, PushData entity, int code) {
         downloadingEntities.remove(entity);
-        access$4000(service, entity);
+        stopIfIdle(service, entity);
     }
 
     /**
      * After a download ends, the service stops when no other is running.
      */
-    static void access$4000(DownloadService service, PushData entity) {
+    static void stopIfIdle(DownloadService service, PushData entity) {
         if (downloadingEntities.isEmpty()) {
             service.stopSelf();
         }

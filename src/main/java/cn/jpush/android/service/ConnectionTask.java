@@ -277,8 +277,7 @@ public final class ConnectionTask
     this.connId = PushProtocol.InitConn();
     new StringBuilder(decodedStrings[11]).append(this.connId);
     JLogger.debug();
-    long initId = this.connId;
-    ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7305), initId);
+    ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7305), this.connId);
     SisInfo sisInfo = ConnectingHelper.sendSis(this.context);
     if (sisInfo != null)
       sisInfo.configure();
@@ -309,18 +308,16 @@ public final class ConnectionTask
     }
     if (loginResult > 0)
     {
-      long failedId = this.connId;
       new StringBuilder(decodedStrings[16]).append(loginResult);
       JLogger.verbose();
-      ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7306), failedId);
+      ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7306), this.connId);
       closeConnection(this.connId);
       return;
     }
     if (0L != this.connId)
     {
-      long loggedInId = this.connId;
-      JLogger.verbose(decodedStrings[2], decodedStrings[17] + loggedInId);
-      ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7304), loggedInId);
+      JLogger.verbose(decodedStrings[2], decodedStrings[17] + this.connId);
+      ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7304), this.connId);
       byte[] buffer = new byte[5120];
       while (!this.stopped)
       {
@@ -335,7 +332,6 @@ public final class ConnectionTask
         }
         if (received > 0)
         {
-          Context receiveContext = this.context;
           byte[] data = new byte[received];
           boolean skipDispatch = false;
           System.arraycopy(buffer, 0, data, 0, received);
@@ -376,7 +372,7 @@ public final class ConnectionTask
           switch (command.getCommand())
           {
           case 3:
-            PushMessageHandler.handle(receiveContext, this.handler, this.connId, command);
+            PushMessageHandler.handle(this.context, this.handler, this.connId, command);
             continue;
           case 10:
             JLogger.warn();
@@ -385,12 +381,11 @@ public final class ConnectionTask
             ImCommandHandler.handle(this.context, this.handler, command, data);
             continue;
           case 19:
-            long resultId = this.connId;
             int resultCode = ((ResultCommand) command).getCode();
             if (resultCode == 2)
             {
               JLogger.debug();
-              ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7303), resultId);
+              ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7303), this.connId);
               continue;
             }
             if (resultCode != 10)

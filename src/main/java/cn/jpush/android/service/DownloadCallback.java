@@ -64,7 +64,7 @@ final class DownloadCallback implements DownloadListener {
       this.service.notificationManager.cancel(this.notificationId);
       if(DownloadStatus.isErrorCode(code)) {
          this.service.entity.failed = true;
-         EventSender.sendEvent(this.service.entity.messageId, 1011, (String)null, this.service);
+         EventSender.sendEvent(this.service.entity.messageId, 1011, null, this.service);
          String url = "";
 
          try {
@@ -77,7 +77,7 @@ final class DownloadCallback implements DownloadListener {
       }
 
       this.service.entity.finished = true;
-      DownloadService.access$3900(this.service, this.notificationId, this.service.entity, code);
+      DownloadService.finishDownload(this.service, this.notificationId, this.service.entity, code);
    }
 
    @Override
@@ -91,7 +91,7 @@ final class DownloadCallback implements DownloadListener {
    }
 
    @Override
-   public final void onResult(String path, boolean alreadyDownloaded) {
+   public final void onDownloaded(String path, boolean alreadyDownloaded) {
       this.service.entity.succeeded = true;
       DownloadService.downloadingEntities.remove(this.service.entity);
       int code;
@@ -118,12 +118,12 @@ final class DownloadCallback implements DownloadListener {
          code = 1013;
       }
 
-      EventSender.sendEvent(this.service.entity.messageId, code, (String)null, this.service);
+      EventSender.sendEvent(this.service.entity.messageId, code, null, this.service);
       if(!this.service.entity.isResource()) {
          this.service.handler.sendEmptyMessageDelayed(this.notificationId, 500L);
       }
 
       this.service.entity.finished = true;
-      DownloadService.access$4000(this.service, this.service.entity);
+      DownloadService.stopIfIdle(this.service, this.service.entity);
    }
 }

@@ -45,7 +45,7 @@ public final class DownloadStatus {
 
     private Bundle prefs;
 
-    public DownloadStatus(Context ctx, PushData data, Bundle putPrefs, DownloadListener l, int downloadWhen) {
+    public DownloadStatus(Context ctx, PushData data, Bundle putPrefs, DownloadListener listener, int downloadWhen) {
         cancelled = false;
 
         JLogger.verbose();
@@ -54,7 +54,7 @@ public final class DownloadStatus {
         prefs = putPrefs;
         int attempts = 0;
 
-        handler = new DownloadHandler(this, ctx.getMainLooper(), l);
+        handler = new DownloadHandler(this, ctx.getMainLooper(), listener);
 
         handler.sendEmptyMessageDelayed(0, 2000L);
 
@@ -62,18 +62,18 @@ public final class DownloadStatus {
             if (cancelled) {
                 JLogger.debug();
                 handler.removeCallbacksAndMessages(null);
-                l.onFinish(1);
+                listener.onFinish(1);
                 return;
             }
 
             if (data.retries == 0) {
                 JLogger.warn();
 
-                if (l != null) {
+                if (listener != null) {
                     cancelled = true;
                     DownloadService.pending.remove(data);
                     handler.removeCallbacksAndMessages(null);
-                    l.onFinish(2);
+                    listener.onFinish(2);
                 }
                 return;
             }
@@ -81,16 +81,16 @@ public final class DownloadStatus {
             if (attempts >= 3) {
                 JLogger.warn();
 
-                if (l != null) {
+                if (listener != null) {
                     cancelled = true;
                     DownloadService.pending.remove(data);
                     handler.removeCallbacksAndMessages(null);
-                    l.onFinish(2);
+                    listener.onFinish(2);
                 }
                 return;
             }
 
-            int result = download(ctx, l, data);
+            int result = download(ctx, listener, data);
 
             data.retries--;
             StringBuilder errorMsg;
@@ -119,32 +119,32 @@ public final class DownloadStatus {
                 JLogger.info();
                 try {
                     Thread.sleep(3000L);
-                } catch (InterruptedException interruptedException1) {
+                } catch (InterruptedException interruptedException) {
                 }
             } else if (result == -3) {
                 cancelled = true;
                 DownloadService.pending.remove(data);
                 handler.removeCallbacksAndMessages(null);
-                l.onFinish(3);
+                listener.onFinish(3);
                 return;
             } else {
                 JLogger.info();
                 cancelled = true;
                 DownloadService.pending.remove(data);
                 handler.removeCallbacksAndMessages(null);
-                l.onFinish(2);
+                listener.onFinish(2);
                 return;
             }
         }
         JLogger.debug();
         handler.removeCallbacksAndMessages(null);
         cancelled = true;
-        l.onFinish(1);
+        listener.onFinish(1);
     }
 
     // Returns 1 when the file is ready, 2 when a bad file was removed, 0 or -1 to retry
     // after a pause, -3 when the server answered 404 and -2 on any other failure.
-    private int download(Context context, DownloadListener l, PushData data) {
+    private int download(Context context, DownloadListener listener, PushData data) {
         String downloadUrl = data.getUrl();
         String md5 = "";
         if (data.isPushDownloadData()) {
@@ -222,8 +222,8 @@ public final class DownloadStatus {
 
                         if (subFile.length() == contentLength && JPushUtil.verifyMd5(md5, subFile)) {
                             JLogger.info();
-                            if (l != null) {
-                                l.onDownloaded(subFile.getAbsolutePath(), true);
+                            if (listener != null) {
+                                listener.onDownloaded(subFile.getAbsolutePath(), true);
                             }
                             return 1;
                         }
@@ -302,8 +302,8 @@ public final class DownloadStatus {
                                     return -2;
                                 }
 
-                                if (l != null) {
-                                    l.onDownloaded(subFile.getAbsolutePath(), false);
+                                if (listener != null) {
+                                    listener.onDownloaded(subFile.getAbsolutePath(), false);
                                 }
                                 break;
                             }
@@ -358,8 +358,8 @@ public final class DownloadStatus {
 
         JLogger.debug();
         File subFile = null;
-        FileOutputStream fos3 = null;
-        BufferedOutputStream bos2 = null;
+        FileOutputStream appendFos = null;
+        BufferedOutputStream appendBos = null;
         long fileLength = 0L;
         subFile = new File(savePath, fileName);
         if (subFile.exists()) {
@@ -435,15 +435,15 @@ public final class DownloadStatus {
 
             if (is != null) {
                 bis = new BufferedInputStream(is);
-                fos3 = new FileOutputStream(subFile, true);
-                bos2 = new BufferedOutputStream(fos3);
+                appendFos = new FileOutputStream(subFile, true);
+                appendBos = new BufferedOutputStream(appendFos);
 
                 long totalRead = fileLength;
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = bis.read(buffer);
                     if (read == -1) {
-                        bos2.flush();
+                        appendBos.flush();
                         JLogger.info();
 
                         if (subFile != null && (subFile.length() == contentLength)
@@ -458,8 +458,8 @@ public final class DownloadStatus {
                             return -2;
                         }
 
-                        if (l != null) {
-                            l.onDownloaded(subFile.getAbsolutePath(), false);
+                        if (listener != null) {
+                            listener.onDownloaded(subFile.getAbsolutePath(), false);
                         }
                         break;
                     }
@@ -470,7 +470,7 @@ public final class DownloadStatus {
                         throw new PushException(strings[1]);
                     }
 
-                    bos2.write(buffer, 0, read);
+                    appendBos.write(buffer, 0, read);
                     totalRead += read;
                     bytesDone = totalRead;
                     totalBytes = contentLength;
@@ -499,7 +499,7 @@ public final class DownloadStatus {
             JLogger.pushError();
             return -2;
         } finally {
-            closeQuietly(is, bis, fos3, bos2, entity);
+            closeQuietly(is, bis, appendFos, appendBos, entity);
         }
     }
 
@@ -564,8 +564,7 @@ public final class DownloadStatus {
         HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
         HttpConnectionParams.setSoTimeout(httpParams, 30000);
 
-        DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
-        return httpClient;
+        return new DefaultHttpClient(httpParams);
     }
 
     private static void closeQuietly(InputStream is, BufferedInputStream bis, FileOutputStream fos,

@@ -154,9 +154,8 @@ final class ServiceKeepAliveTask
       {
         Intent intent = new Intent();
         intent.setComponent(components.get(i));
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, available from API 12
-        if (Build.VERSION.SDK_INT >= 12)
-          intent.setFlags(32);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
+          intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         this.service.startService(intent);
       }
     }
