@@ -54,7 +54,7 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
                 // Retrying from the error layout restarts from the first page as a refresh.
                 mCurrentPage = 0;
                 mState = 1;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData(true);
             }
         });
@@ -72,7 +72,7 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
         mRecycleView = (RecyclerView) findViewById(R.id.recycleView);
         mRecycleView.setOnScrollListener(mScrollListener);
         if (isNeedListDivider()) {
-            mRecycleView.addItemDecoration(new DividerItemDecoration(this, 1));
+            mRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         }
         mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -81,7 +81,7 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
         // An adapter that already exists is only reattached, and no request is made for it.
         if (mAdapter != null) {
             mRecycleView.setAdapter(mAdapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             mAdapter = getListAdapter();
             mAdapter.setOnItemClickListener(this);
@@ -90,10 +90,10 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
             if (requestDataIfViewCreated()) {
                 mCurrentPage = 0;
                 mState = 1;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refresh();
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
         // Applied after both branches, so the state saved in onDestroy overrides whatever they
@@ -115,7 +115,7 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
     public void loadMore() {
         // Only one page request at a time: mState must be back at 0 (set by executeOnLoadFinish),
         // so repeated scroll events cannot request the same page twice.
-        if (!isHasPage() || mState != 0 || mAdapter.getState() != 1) {
+        if (!isHasPage() || mState != 0 || mAdapter.getState() != BaseRecycleAdapter.STATE_LOAD_MORE) {
             return;
         }
         LogUtil.log(TAG, "begin to load more data.");
@@ -136,19 +136,19 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
             mAdapter.clear();
         }
         mAdapter.addData(data);
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // An empty first page gets its own layout state; an empty later page falls through to the
         // no-next-page adapter states.
         if (data.size() == 0 && mState == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         } else if (!isHasNext){
             if (mState == 1) {
-                mAdapter.setState(4);
+                mAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
             } else {
-                mAdapter.setState(2);
+                mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
             }
         } else {
-            mAdapter.setState(1);
+            mAdapter.setState(BaseRecycleAdapter.STATE_LOAD_MORE);
 
         }
     }
@@ -159,9 +159,9 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
         // given.
         if (mCurrentPage == 0) {
             if (mAdapter.getDataSize() == 0) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 if (TextUtils.isEmpty(errorMsgStr)) {
                     errorMsgStr = DeviceUtil.hasInternet() ? getString(R.string.tip_load_data_error) : getString(R.string.tip_network_error);
                 }
@@ -170,7 +170,7 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
         } else {
             // A failed later page only changes the adapter state and leaves the loaded rows in
             // place.
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mAdapter.setState(5);
         }
         mAdapter.notifyDataSetChanged();
@@ -263,45 +263,45 @@ public abstract class BaseRecycleViewActivity extends BaseActivity implements Ba
             super.onFailure(errorNo, strMsg);
 
             if (mInstance != null) {
-                BaseRecycleViewActivity listView_Activity = mInstance.get();
-                if (listView_Activity == null) {
+                BaseRecycleViewActivity activity = mInstance.get();
+                if (activity == null) {
                     return;
                 }
-                listView_Activity.executeOnLoadDataError(null);
-                listView_Activity.executeOnLoadFinish();
+                activity.executeOnLoadDataError(null);
+                activity.executeOnLoadFinish();
             }
         }
 
         @Override
         public void onSuccess(ResponseBean bean) {
             if (mInstance != null) {
-                BaseRecycleViewActivity lvActivity = mInstance.get();
-                if (lvActivity == null) {
+                BaseRecycleViewActivity activity = mInstance.get();
+                if (activity == null) {
                     return;
                 }
                 try {
                     if (bean.isFailure()) {
-                        lvActivity.executeOnLoadDataError(null);
-                        lvActivity.executeOnLoadFinish();
+                        activity.executeOnLoadDataError(null);
+                        activity.executeOnLoadFinish();
                     } else {
-                        List listData = bean.getListData(lvActivity.getListClass());
+                        List listData = bean.getListData(activity.getListClass());
                         // 加入判断条件，是否有下一页
-                        if (lvActivity.isHasPage()) {
-                            lvActivity.isHasNext = (!bean.isLastPage());
+                        if (activity.isHasPage()) {
+                            activity.isHasNext = (!bean.isLastPage());
                         }
 
-                        lvActivity.executeOnLoadDataSuccess(listData);
+                        activity.executeOnLoadDataSuccess(listData);
                         // Keep this order: executeOnLoadFinish resets mState to 0, so the refresh
                         // check must run first, while a refresh still leaves mState at 1.
-                        if (lvActivity.mState == 1) {
-                            lvActivity.onRefreshNetworkSuccess();
+                        if (activity.mState == 1) {
+                            activity.onRefreshNetworkSuccess();
                         }
-                        lvActivity.executeOnLoadFinish();
+                        activity.executeOnLoadFinish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    lvActivity.executeOnLoadDataError(null);
-                    lvActivity.executeOnLoadFinish();
+                    activity.executeOnLoadDataError(null);
+                    activity.executeOnLoadFinish();
                 }
             }
         }

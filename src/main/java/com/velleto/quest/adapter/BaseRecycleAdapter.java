@@ -23,9 +23,9 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
     /**
      * Footer states: 1 loading more, 2 no more, 4 less than one page (no footer), 5 load error.
      */
-    private static final int STATE_LOAD_MORE = 1;
-    private static final int STATE_NO_MORE = 2;
-    private static final int STATE_LESS_ONE_PAGE = 4;
+    public static final int STATE_LOAD_MORE = 1;
+    public static final int STATE_NO_MORE = 2;
+    public static final int STATE_LESS_ONE_PAGE = 4;
 
     private static final int TYPE_FOOTER = -1;
 
@@ -99,7 +99,7 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
         }
         final View itemView = onCreateItemView(parent, viewType);
         // 行布局没有父布局时填充宽度
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (mListener != null) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -52,9 +52,8 @@ public class ResponseBean extends JSONObject implements Serializable {
 	 * @return true 返回结果正确 false 返回结果有错误
 	 */
 	public boolean isSuccess() {
-		// The literal 1 matches SUCCESS. A code that is missing or not an int yields -1, so the
-		// result is false.
-		return getCode() == 1;
+		// A code that is missing or not an int yields -1, so the result is false.
+		return getCode() == SUCCESS;
 	}
 
 	/**
@@ -63,8 +62,9 @@ public class ResponseBean extends JSONObject implements Serializable {
 	 * @return true 返回结果不正确 false 返回结果没有错误
 	 */
 	public boolean isFailure() {
-		// This is true for every code other than 1, including the -1 returned when parsing fails.
-		return getCode() != 1;
+		// This is true for every code other than SUCCESS, including the -1 returned when parsing
+		// fails.
+		return getCode() != SUCCESS;
 	}
 
 	/*

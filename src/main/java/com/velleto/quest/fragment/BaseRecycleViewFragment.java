@@ -75,7 +75,7 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
                 // pull-to-refresh.
                 mCurrentPage = 0;
                 mState = 1;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData(true);
             }
         });
@@ -98,7 +98,7 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
         }
 
         if (isNeedListDivider()) {
-            mRecycleView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            mRecycleView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         }
 
         mLayoutManager = new LinearLayoutManager(getActivity());
@@ -110,7 +110,7 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
         // without a new request.
         if (mAdapter != null) {
             mRecycleView.setAdapter(mAdapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             mAdapter = getListAdapter();
             mAdapter.setOnItemClickListener(this);
@@ -120,10 +120,10 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
             if (requestDataIfViewCreated()) {
                 mCurrentPage = 0;
                 mState = 1;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refresh();
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
 
@@ -152,9 +152,9 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
      */
     public void loadMore() {
         // More pages load only when paging is on, no request is running (mState 0), and the
-        // adapter is in state 1, which the success path sets only when the server reported more
-        // pages.
-        if (isHasPage() && mState == 0 && mAdapter.getState() == 1) {
+        // adapter is in STATE_LOAD_MORE, which the success path sets only when the server
+        // reported more pages.
+        if (isHasPage() && mState == 0 && mAdapter.getState() == BaseRecycleAdapter.STATE_LOAD_MORE) {
             LogUtil.log(TAG, "begin to load more data.");
             // The page number is raised before the request, so sendRequestData sees the next page.
             mCurrentPage++;
@@ -182,22 +182,22 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
         mAdapter.addData(list);
 
         // 显示内容
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
-        // An empty first page after a refresh replaces the content with error type 3 and leaves
+        // An empty first page after a refresh replaces the content with NODATA and leaves
         // the adapter state unchanged.
         if (list.size() == 0 && mState == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
         if (!isHasNext) {
             if (mState == 1) {
-                mAdapter.setState(4);
+                mAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
             } else {
-                mAdapter.setState(2);
+                mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
             }
         } else {
-            mAdapter.setState(1);
+            mAdapter.setState(BaseRecycleAdapter.STATE_LOAD_MORE);
         }
     }
 
@@ -209,9 +209,9 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
         // empty. A failed later page keeps the loaded items and just sets adapter state 5.
         if (mCurrentPage == 0) {
             if (mAdapter.getDataSize() == 0) {// 没有数据，显示空数据按钮
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             } else {// 有数据时不改变UI，弹Toast提示
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 if (TextUtils.isEmpty(message)) {
                     if (DeviceUtil.hasInternet()) {
                         message = getString(R.string.tip_load_data_error);
@@ -222,7 +222,7 @@ public abstract class BaseRecycleViewFragment extends BaseTabFragment implements
                 BaseApplication.getInstance().showToastShort(message);
             }
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mAdapter.setState(5);
         }
         mAdapter.notifyDataSetChanged();

@@ -22,6 +22,7 @@ import com.velleto.quest.api.HttpCallBack;
 import com.velleto.quest.api.ResponseBean;
 import com.velleto.quest.ui.dialog.CommonDialog;
 import com.velleto.quest.ui.dialog.DialogHelper;
+import com.velleto.quest.ui.empty.EmptyLayout;
 import com.velleto.quest.util.StringUtil;
 
 import java.util.ArrayList;
@@ -290,9 +291,9 @@ public class DeliveryActivity extends BaseRecycleViewActivity implements Deliver
             Material material = (Material) data.get(i);
             codesCache.add(material.getCode());
         }
-        // When the server returned no rows, the error layout is switched to type 4.
+        // When the server returned no rows, the error layout is hidden.
         if (getListAdapter().getDataSize() == 0) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 

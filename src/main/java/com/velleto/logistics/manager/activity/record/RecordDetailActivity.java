@@ -189,7 +189,7 @@ public class RecordDetailActivity extends BaseActivity implements
 
     @Override
     public void showLoading() {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override
@@ -199,12 +199,12 @@ public class RecordDetailActivity extends BaseActivity implements
 
     @Override
     public void showSuccess(String vo) {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
     public void showFailure(String error) {
-        mEmptyLayout.setErrorType(1);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         AppContext.getInstance().showToast(error);
     }
 

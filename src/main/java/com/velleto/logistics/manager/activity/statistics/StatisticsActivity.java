@@ -150,14 +150,14 @@ public class StatisticsActivity extends BaseActivity {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            mEmptyLayout.setErrorType(2);
+                            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                             isLoading = true;
                         }
 
                         @Override
                         public void onFailure(String message, String exception) {
                             super.onFailure(message, exception);
-                            mEmptyLayout.setErrorType(1);
+                            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                             isLoading = false;
                         }
 
@@ -197,14 +197,14 @@ public class StatisticsActivity extends BaseActivity {
         @Override
         public void onStart() {
             super.onStart();
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             isLoading = true;
         }
 
         @Override
         public void onFailure(String message, String exception) {
             super.onFailure(message, exception);
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             isLoading = false;
         }
 
@@ -222,7 +222,7 @@ public class StatisticsActivity extends BaseActivity {
             mListView.setAdapter(new StatisticsDistributionListAdapter(StatisticsActivity.this, statistics, mCurrentQueryType));
             mListView.setVisibility(View.VISIBLE);
             ViewUtil.setListViewHeight(mListView);
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             isLoading = false;
         }
     }

@@ -146,7 +146,7 @@ public class TrackDetailActivity extends BaseActivity implements ITrackDetailVie
 
     @Override
     public void showLoading() {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override
@@ -156,13 +156,13 @@ public class TrackDetailActivity extends BaseActivity implements ITrackDetailVie
 
     @Override
     public void showSuccess(String message) {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
     public void showFailure(String message) {
         // Failure also shows the message as a toast. hideLoading leaves the layout unchanged.
-        mEmptyLayout.setErrorType(1);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         AppContext.getInstance().showToast(message);
     }
 
