@@ -80,7 +80,7 @@ public class AppContext extends BaseApplication {
      * Decodes the cached JSON once and keeps the result in mUser. It returns null when nothing is
      * cached, because Gson maps a null string to null.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         if (mUser == null) {
             String userStr = CacheManager.getCacheData(CACHE_USER);
             mUser = new Gson().fromJson(userStr, User.class);
@@ -147,8 +147,7 @@ public class AppContext extends BaseApplication {
     public ComponentName getCurrentCompoentName() {
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
-        ComponentName currentTask = runningTaskInfos.get(0).topActivity;
-        return currentTask;
+        return runningTaskInfos.get(0).topActivity;
     }
 
     /**
@@ -224,8 +223,8 @@ public class AppContext extends BaseApplication {
     @Override
     public int getUserId() {
         // Returns -1 when no user is logged in or cached.
-        if (getUser_2() != null) {
-            return getUser_2().getUserId();
+        if (getCurrentUser() != null) {
+            return getCurrentUser().getUserId();
         } else {
             return -1;
         }

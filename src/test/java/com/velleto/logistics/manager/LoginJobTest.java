@@ -34,6 +34,6 @@ public class LoginJobTest extends AppTest {
         assertEquals("该账号不是管理员账号，不能登录", toast());
         String screen = phone.show();
         assertTrue(screen, screen.contains("screen LoginActivity") && !screen.contains("dialog:"));
-        assertNull(AppContext.getInstance().getUser_2());
+        assertNull(AppContext.getInstance().getCurrentUser());
     }
 }

@@ -36,9 +36,9 @@ public class MainJobTest extends AppTest {
         String shown = phone.press("退出登录").show();
         assertTrue(shown, shown.contains("确定要退出登录吗？"));
         assertEquals("MainActivity", screen(phone.press("取消")));
-        assertNotNull(AppContext.getInstance().getUser_2());
+        assertNotNull(AppContext.getInstance().getCurrentUser());
         assertEquals("LoginActivity", screen(phone.press("退出登录").press("确定")));
         assertTrue(main.isDestroyed());
-        assertNull(AppContext.getInstance().getUser_2());
+        assertNull(AppContext.getInstance().getCurrentUser());
     }
 }

@@ -94,7 +94,7 @@ public class RulesTest extends AppTest {
         AppContext app = AppContext.getInstance();
         app.setUser(new Gson().fromJson("{userId:1,name:'王建国',token:'t1'}", User.class));
         app.removeUser();
-        assertNull(app.getUser_2());
+        assertNull(app.getCurrentUser());
         assertEquals("a", CacheManager.getCacheData("fresh"));
     }
 
@@ -107,7 +107,7 @@ public class RulesTest extends AppTest {
         ReflectionHelpers.callInstanceMethod(Application.class, second, "attach",
                 ClassParameter.from(Context.class, first.getBaseContext()));
         second.onCreate();
-        assertEquals("t1", second.getUser_2().getToken());
+        assertEquals("t1", second.getCurrentUser().getToken());
         assertEquals(1, AppContext.getInstance().getUserId());
     }
 

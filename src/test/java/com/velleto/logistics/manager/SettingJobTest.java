@@ -140,7 +140,7 @@ public class SettingJobTest extends AppTest {
         assertTrue(shown, shown.contains("dialog:\n  王建国\n  确定要退出登录吗？\n"));
         assertEquals("LoginActivity", screen(phone.press("确定")));
         assertTrue(main.isDestroyed() && settings.isDestroyed());
-        assertNull(AppContext.getInstance().getUser_2());
+        assertNull(AppContext.getInstance().getCurrentUser());
         assertFalse(AppContext.getInstance().isAliasd() || AppContext.getInstance().isTagd());
     }
 }

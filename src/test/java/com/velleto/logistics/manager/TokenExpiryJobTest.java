@@ -29,7 +29,7 @@ public class TokenExpiryJobTest extends AppTest {
         phone.press("search");
         assertTrue(phone.top() instanceof LoginActivity);
         assertTrue(stock.isDestroyed());
-        assertNull(AppContext.getInstance().getUser_2());
+        assertNull(AppContext.getInstance().getCurrentUser());
     }
 
     // Job 13: feedback keeps its screen (isTokenFailNotClose) under the login screen.
@@ -41,7 +41,7 @@ public class TokenExpiryJobTest extends AppTest {
         phone.press("commit");
         assertTrue(phone.top() instanceof LoginActivity);
         assertFalse(feedback.isFinishing());
-        assertNull(AppContext.getInstance().getUser_2());
+        assertNull(AppContext.getInstance().getCurrentUser());
         assertTrue(phone.back().top() == feedback);
     }
 }

@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
             new AppUploadUtil(this, false).check();
             AppContext.getInstance().setIsCheckVersion(true);
         }
-        User u = AppContext.getInstance().getUser_2();
+        User u = AppContext.getInstance().getCurrentUser();
         // Shows an empty name when no user is cached.
         mName.setText(u != null ? u.getName() : "");
 
@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity {
                 case R.id.loginOutLayout:
                     // 退出登录
                     CommonDialog dialog = DialogHelper.getPinterestDialog(this);
-                    dialog.setTitle(AppContext.getInstance().getUser_2().getName());
-                    dialog.setMessage("\u786e\u5b9a\u8981\u9000\u51fa\u767b\u5f55\u5417\uff1f");
+                    dialog.setTitle(AppContext.getInstance().getCurrentUser().getName());
+                    dialog.setMessage("确定要退出登录吗？");
                     dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

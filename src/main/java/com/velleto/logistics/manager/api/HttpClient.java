@@ -5,6 +5,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.velleto.logistics.manager.AppContext;
+import com.velleto.logistics.manager.model.Record;
+import com.velleto.logistics.manager.model.Track;
 import com.velleto.logistics.manager.model.User;
 import com.velleto.quest.api.BaseHttpClient;
 import com.velleto.quest.api.HttpCallBack;
@@ -165,7 +167,7 @@ public class HttpClient extends BaseHttpClient {
     public void recordList(int pageNumber, int pageSize, HttpCallBack back) {
 
         RequestParams params = new RequestParams();
-        params.put("status", 2);
+        params.put("status", Record.DISTRIBUTIOND);
         params.put("pageNumber", pageNumber);
         params.put("pageSize", pageSize);
 
@@ -176,8 +178,8 @@ public class HttpClient extends BaseHttpClient {
     public void track(int status,int userId,int roleId, int pageNumber, int pageSize, HttpCallBack back) {
 
         RequestParams params = new RequestParams();
-        // -1 means no status filter
-        if (status != -1)
+        // ALLDISTRIBUTION means no status filter
+        if (status != Track.ALLDISTRIBUTION)
             params.put("status", status);
         params.put("id", userId);
         params.put("roleId", roleId);
@@ -319,7 +321,7 @@ public class HttpClient extends BaseHttpClient {
     public void send(String url, RequestParams params, HttpCallBack back) {
 
         params.put("roleId", AppContext.getInstance().getCurrentRole());
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getCurrentUser();
         params.put("token", user != null ? user.getToken() : "");
         super.send(url, params, back);
 

@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
         // With a stored user, go straight to the main screen and return before the version check
         // and presenter setup. On this path mPresenter stays null.
-        if(AppContext.getInstance().getUser_2()!=null) {
+        if(AppContext.getInstance().getCurrentUser()!=null) {
             moveToMain();
             return;
         }

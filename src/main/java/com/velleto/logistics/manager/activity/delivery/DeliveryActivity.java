@@ -79,7 +79,7 @@ public class DeliveryActivity extends BaseRecycleViewActivity implements Deliver
 
     //删除物资
     private void delMaterial(final Material material, final int position) {
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getCurrentUser();
         // Deletion goes through the add-or-update call with the flag set to false.
         HttpClient.instance().addOrUpdateEmergencyMaterial(material.getCode(), false, user.getUserId(), new HttpCallBack() {
 

@@ -123,14 +123,14 @@ public class EmergencyDistributionDetailActivity extends BaseActivity {
         // Every material needs numeric count, weight and volume strings, or Float.valueOf throws.
         // DeliveryActivity checks these before moving on.
         for (int i = 0; i < mEmergencyDistribution.getMaterialList().size(); i++) {
-            Material item = (Material) mEmergencyDistribution.getMaterialList().get(i);
+            Material item = mEmergencyDistribution.getMaterialList().get(i);
             codes.add(item.getCode());
             deliveryCount.add(Float.valueOf(item.getDeliveryCount()));
             measureWeight.add(Float.valueOf(item.getMeasureWeight()));
             measureVolume.add(Float.valueOf(item.getMeasureVolume()));
         }
 
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getCurrentUser();
         // When there is no user, nothing is sent and no message is shown.
         if (user != null) {
             HttpClient.instance().addEmergencyOutStore(codes, deliveryCount, measureWeight, measureVolume, mEmergencyDistribution.getThirdPartId(),

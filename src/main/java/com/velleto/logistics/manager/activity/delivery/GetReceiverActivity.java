@@ -289,7 +289,7 @@ public class GetReceiverActivity extends BaseActivity implements
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_search, menu);
 		
-		MenuItem mSearchBtn = (MenuItem)menu.findItem(R.id.search);
+		MenuItem mSearchBtn = menu.findItem(R.id.search);
 		mSearchView = (SearchView) MenuItemCompat.getActionView(mSearchBtn);
 		
 		mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -347,13 +347,13 @@ public class GetReceiverActivity extends BaseActivity implements
 				List<SuggestionResult.SuggestionInfo> list = res.getAllSuggestions();
 				for(int i = 0; i < list.size(); i++){
 					SuggestionResult.SuggestionInfo model = list.get(i);
-					LatLng GPS = model.pt;
+					LatLng point = model.pt;
 					// Suggestions without coordinates are dropped, because a receiver needs a
 					// latitude and longitude.
-					if(GPS != null){
+					if(point != null){
 						// The parts are joined with no separator. For example, city "A", district
 						// "B" and key "C" give "ABC".
-						SearchReceiver receiver = new SearchReceiver(model.city + model.district + model.key, GPS.latitude, GPS.longitude);
+						SearchReceiver receiver = new SearchReceiver(model.city + model.district + model.key, point.latitude, point.longitude);
 						mList.add(receiver);
 					}
 				}

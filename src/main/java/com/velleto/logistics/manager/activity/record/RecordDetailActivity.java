@@ -112,11 +112,11 @@ public class RecordDetailActivity extends BaseActivity implements
         if (record.isDistributiond()) {
             // Price and tax are rounded first, and the total is the rounded sum of the rounded
             // parts. The shown total therefore always equals the two shown figures added.
-            double mPrice = DoubleUtil.reservedDecimal(mRecord.getMaterialCost().getPrice());
+            double price = DoubleUtil.reservedDecimal(mRecord.getMaterialCost().getPrice());
             double tax = DoubleUtil.reservedDecimal(mRecord.getMaterialCost().getTax());
-            mMaterialPrice.setText(mPrice + "");
+            mMaterialPrice.setText(price + "");
             mMaterialTax.setText(tax + "");
-            mMaterialAmount.setText(DoubleUtil.reservedDecimal(mPrice + tax) + "");
+            mMaterialAmount.setText(DoubleUtil.reservedDecimal(price + tax) + "");
 
             double carCost = DoubleUtil.reservedDecimal(record.getCarCost());
             double assitCarCost = DoubleUtil.reservedDecimal(record.getAssitCarCost());

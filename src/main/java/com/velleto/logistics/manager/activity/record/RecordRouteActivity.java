@@ -180,7 +180,7 @@ public class RecordRouteActivity extends BaseActivity implements BDLocationListe
         return new PolylineOptions().width(8).color(getResources().getColor(R.color.map_routeline)).points(polygon);
     }
 
-    private void setMapCenter(List<LatLng> polygon, LatLng destination, LatLng mCurrentLocation, boolean routeFlag, boolean destinationFlag) {
+    private void setMapCenter(List<LatLng> polygon, LatLng destination, LatLng currentLocation, boolean routeFlag, boolean destinationFlag) {
         if (routeFlag) {
             // Centring priority is the last route point, then the destination, then the current
             // location.
@@ -188,7 +188,7 @@ public class RecordRouteActivity extends BaseActivity implements BDLocationListe
         } else if (destinationFlag) {
             setBaiduMapStatus(destination);
         } else {
-            setBaiduMapStatus(mCurrentLocation);
+            setBaiduMapStatus(currentLocation);
         }
     }
 
@@ -202,25 +202,25 @@ public class RecordRouteActivity extends BaseActivity implements BDLocationListe
         }
     }
 
-    private void setPoint(LatLng LatLng, String destinationName) {
+    private void setPoint(LatLng point, String destinationName) {
         // 添加地图名称描述
         int color = getResources().getColor(R.color.main_blue);
         if (!TextUtils.isEmpty(destinationName)) {
-            OverlayOptions option = new TextOptions().bgColor(0xAAFFFF00).fontSize(30).fontColor(color).text(destinationName).position(LatLng);
+            OverlayOptions option = new TextOptions().bgColor(0xAAFFFF00).fontSize(30).fontColor(color).text(destinationName).position(point);
             mBaiduMap.addOverlay(option);
         }
         // 在BaiduMap上添加新的覆盖物
-        OverlayOptions iconOverlayOptions = getIconOverlayOptions(LatLng, BitmapDescriptorFactory.fromResource(R.drawable.icon_navi_destination));
+        OverlayOptions iconOverlayOptions = getIconOverlayOptions(point, BitmapDescriptorFactory.fromResource(R.drawable.icon_navi_destination));
         if (iconOverlayOptions != null) {
             mBaiduMap.addOverlay(iconOverlayOptions);
         }
     }
 
-    private OverlayOptions getIconOverlayOptions(LatLng polygon, BitmapDescriptor bitmap) {
-        if (polygon == null) {
+    private OverlayOptions getIconOverlayOptions(LatLng point, BitmapDescriptor bitmap) {
+        if (point == null) {
             return null;
         }
-        return new MarkerOptions().position(polygon).icon(bitmap).zIndex(10);
+        return new MarkerOptions().position(point).icon(bitmap).zIndex(10);
     }
 
     /*********
@@ -228,8 +228,8 @@ public class RecordRouteActivity extends BaseActivity implements BDLocationListe
      *********/
     private void setBaiduMapStatus(LatLng latLng) {
         // 设置中心点和缩放级别
-        MapStatus mMapStatus = new MapStatus.Builder().target(latLng).zoom(mZoom).build();
-        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
+        MapStatus mapStatus = new MapStatus.Builder().target(latLng).zoom(mZoom).build();
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
         mBaiduMap.setMapStatus(mapStatusUpdate);
     }
 
@@ -282,7 +282,7 @@ public class RecordRouteActivity extends BaseActivity implements BDLocationListe
         });
     }
 
-    private final BroadcastReceiver mGattReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver mRouteReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
@@ -302,11 +302,11 @@ public class RecordRouteActivity extends BaseActivity implements BDLocationListe
 
     private void registerBroadcast() {
         // A local broadcast reaches only senders inside this process.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mGattReceiver, makeFilter());
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRouteReceiver, makeFilter());
     }
 
     private void unRegisterBroadcast() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mGattReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRouteReceiver);
     }
 
     /**

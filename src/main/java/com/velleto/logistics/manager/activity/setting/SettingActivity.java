@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
 
         // The stored user may be absent. The name label and the logout dialog title are set only
         // when one exists.
-        mUser = AppContext.getInstance().getUser_2();
+        mUser = AppContext.getInstance().getCurrentUser();
         if (mUser!=null){
             mUsername.setText(mUser.getName());
         }

@@ -49,22 +49,22 @@ public class StatisticsActivity extends BaseActivity {
     public static final int QUERYTYPE_NORMAL = 0;
     public static final int QUERYTYPE_CONTRACT = 1;
 
-    @Bind(value = {R.id.gridView})
+    @Bind(R.id.gridView)
     LineGridView mGridView;
 
-    @Bind(value = {R.id.listView})
+    @Bind(R.id.listView)
     ListView mListView;
 
-    @Bind(value = {R.id.error_layout})
+    @Bind(R.id.error_layout)
     EmptyLayout mEmptyLayout;
 
-    @Bind(value = {R.id.queryType})
+    @Bind(R.id.queryType)
     TextView mQueryType;
-    @Bind(value = {R.id.type})
+    @Bind(R.id.type)
     TextView mType;
-    @Bind(value = {R.id.date})
+    @Bind(R.id.date)
     TextView mDate;
-    @Bind(value = {R.id.endDate})
+    @Bind(R.id.endDate)
     TextView mEndDate;
 
 
@@ -459,8 +459,8 @@ public class StatisticsActivity extends BaseActivity {
     /**
      * Takes a timestamp in milliseconds, as passed from System.currentTimeMillis().
      */
-    private void setMaxDate(DatePicker datePicker, long maxYear) {
-        datePicker.setMaxDate(maxYear);
+    private void setMaxDate(DatePicker datePicker, long maxDate) {
+        datePicker.setMaxDate(maxDate);
     }
 
     /**

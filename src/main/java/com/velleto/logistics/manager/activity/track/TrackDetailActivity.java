@@ -81,8 +81,8 @@ public class TrackDetailActivity extends BaseActivity implements ITrackDetailVie
 
     @OnClick(R.id.contacts)
     public void onContactClick(View v) {
-        // The third argument is 1 for a no-distribution track and 2 otherwise.
-        startActivity(ContactListActivity.getIntent(this,mTrack.getRreceiverId(),mTrack.isNoDistribution() ? 1 : 2,mTrack));
+        startActivity(ContactListActivity.getIntent(this,mTrack.getRreceiverId(),mTrack.isNoDistribution() ?
+                ContactListActivity.TYPE_TRACK_NODISTRIBUTION : ContactListActivity.TYPE_TRACK_DISTRIBUTIONING,mTrack));
     }
 
 
@@ -169,11 +169,11 @@ public class TrackDetailActivity extends BaseActivity implements ITrackDetailVie
     /**
      * 获得跳转的Intent
      */
-    public static Intent getIntent(Activity activity, Track Track) {
+    public static Intent getIntent(Activity activity, Track track) {
         Intent intent = new Intent();
         intent.setClass(activity, TrackDetailActivity.class);
         // The track is stored as a Serializable extra under "track" and read back in onCreate.
-        intent.putExtra("track", Track);
+        intent.putExtra("track", track);
         return intent;
     }
 

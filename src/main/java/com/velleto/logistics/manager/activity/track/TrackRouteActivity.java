@@ -92,7 +92,7 @@ public class TrackRouteActivity extends BaseActivity implements BDLocationListen
     /**
      * 接收刷新路线的广播
      */
-    private final BroadcastReceiver mGattReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver mRouteReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -114,11 +114,11 @@ public class TrackRouteActivity extends BaseActivity implements BDLocationListen
     }
 
     private void registerBroadcast() {
-        LocalBroadcastManager.getInstance(this).registerReceiver(mGattReceiver, makeFilter());
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRouteReceiver, makeFilter());
     }
 
     private void unRegisterBroadcast() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mGattReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRouteReceiver);
     }
 
     @Override
@@ -267,9 +267,9 @@ public class TrackRouteActivity extends BaseActivity implements BDLocationListen
         int main_blue = getResources().getColor(R.color.main_blue);
         // 设置文字
         if (!TextUtils.isEmpty(destinationAddress)) {
-            TextOptions testOption = new TextOptions().bgColor(0xAAFFFF00).fontSize(30).fontColor(main_blue)
+            TextOptions textOption = new TextOptions().bgColor(0xAAFFFF00).fontSize(30).fontColor(main_blue)
                     .text(destinationAddress).position(locationMark);
-            mBaiduMap.addOverlay(testOption);
+            mBaiduMap.addOverlay(textOption);
         }
         // 设置图标
         BitmapDescriptor markPoint = BitmapDescriptorFactory.fromResource(R.drawable.icon_navi_destination);

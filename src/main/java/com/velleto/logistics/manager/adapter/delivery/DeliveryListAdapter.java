@@ -81,9 +81,9 @@ public class DeliveryListAdapter extends BaseRecycleAdapter {
         final EditText textWeight = (EditText) itemView.findViewById(R.id.measureWeight);
         final EditText textVolume = (EditText) itemView.findViewById(R.id.measureVolume);
         if (itemView != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. They are set here because
-            // the row was inflated without a parent.
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            // Set here because the row was inflated without a parent.
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             textDelivery.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -165,11 +165,11 @@ public class DeliveryListAdapter extends BaseRecycleAdapter {
      */
     private int getTypeImageResource(int type) {
         switch (type) {
-            case 0:
+            case Material.TYPEVALUE_UNKNOWN:
                 return R.drawable.ic_material_unknown;
-            case 1:
+            case Material.TYPEVALUE_PRODUCTION:
                 return R.drawable.ic_material_production;
-            case 2:
+            case Material.TYPEVALUE_MARKETING:
                 return R.drawable.ic_material_marketing;
             default:
                 break;

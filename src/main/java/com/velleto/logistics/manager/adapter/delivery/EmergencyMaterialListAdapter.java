@@ -65,11 +65,11 @@ public class EmergencyMaterialListAdapter extends ListAdapter {
      */
     private int getTypeImageResource(int type) {
         switch (type) {
-            case 0:
+            case Material.TYPEVALUE_UNKNOWN:
                 return R.drawable.ic_material_unknown;
-            case 1:
+            case Material.TYPEVALUE_PRODUCTION:
                 return R.drawable.ic_material_production;
-            case 2:
+            case Material.TYPEVALUE_MARKETING:
                 return R.drawable.ic_material_marketing;
             default:
                 break;

@@ -52,8 +52,7 @@ public class StockListAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        View convertView = getLayoutInflater(parent.getContext()).inflate(R.layout.item_stock, null);
-        return convertView;
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.item_stock, null);
     }
 
     @Override
@@ -72,15 +71,15 @@ public class StockListAdapter extends BaseRecycleAdapter {
 
         switch (type) {
 
-            case 0:
+            case Material.TYPEVALUE_UNKNOWN:
                 drawableRes = R.drawable.ic_material_unknown;
                 break;
 
-            case 1:
+            case Material.TYPEVALUE_PRODUCTION:
                 drawableRes = R.drawable.ic_material_production;
                 break;
 
-            case 2:
+            case Material.TYPEVALUE_MARKETING:
                 drawableRes = R.drawable.ic_material_marketing;
                 break;
         }

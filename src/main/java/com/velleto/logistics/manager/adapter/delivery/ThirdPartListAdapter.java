@@ -38,8 +38,7 @@ public class ThirdPartListAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        View convertView = getLayoutInflater(parent.getContext()).inflate(R.layout.item_thirdpart, null);
-        return convertView;
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.item_thirdpart, null);
     }
 
     @Override

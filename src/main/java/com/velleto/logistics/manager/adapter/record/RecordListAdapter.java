@@ -60,8 +60,7 @@ public class RecordListAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        View view = getLayoutInflater(parent.getContext()).inflate(R.layout.item_record, null);
-        return view;
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.item_record, null);
     }
 
     @Override

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.velleto.logistics.manager.R;
+import com.velleto.logistics.manager.model.Material;
 import com.velleto.logistics.manager.model.Record;
 import com.velleto.quest.adapter.ListAdapter;
 
@@ -71,15 +72,15 @@ public class RecordMaterialListAdapter extends ListAdapter {
 
         switch (type) {
 
-            case 0:
+            case Material.TYPEVALUE_UNKNOWN:
                 drawableRes = R.drawable.ic_material_unknown;
                 break;
 
-            case 1:
+            case Material.TYPEVALUE_PRODUCTION:
                 drawableRes = R.drawable.ic_material_production;
                 break;
 
-            case 2:
+            case Material.TYPEVALUE_MARKETING:
                 drawableRes = R.drawable.ic_material_marketing;
                 break;
         }

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.velleto.logistics.manager.R;
+import com.velleto.logistics.manager.activity.statistics.StatisticsActivity;
 import com.velleto.logistics.manager.model.StatisticsDistribution;
 import com.velleto.quest.adapter.ListAdapter;
 
@@ -19,12 +20,12 @@ public class StatisticsDistributionListAdapter extends ListAdapter {
     private int mQueryType;
 
     /**
-     * mQueryType 0 shows the regular-replenishment label and the emergency row; any other value
-     * shows a plain delivery count and hides the emergency row.
+     * QUERYTYPE_NORMAL shows the regular-replenishment label and the emergency row; any other
+     * query type shows a plain delivery count and hides the emergency row.
      */
-    public StatisticsDistributionListAdapter(Context context, List data, int mQueryType) {
+    public StatisticsDistributionListAdapter(Context context, List data, int queryType) {
         super(context, data);
-        this.mQueryType = mQueryType;
+        this.mQueryType = queryType;
     }
 
     @Override
@@ -43,7 +44,7 @@ public class StatisticsDistributionListAdapter extends ListAdapter {
         viewHolder.name.setText(statisticsDistribution.getName());
         // Both branches set the label and the visibility, so a recycled row never keeps another
         // mode's state.
-        if (mQueryType == 0) {
+        if (mQueryType == StatisticsActivity.QUERYTYPE_NORMAL) {
             viewHolder.nomalLabel.setText("定期补货配送次数：");
             viewHolder.emergencyCountLayout.setVisibility(View.VISIBLE);
         } else {

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.velleto.logistics.manager.R;
+import com.velleto.logistics.manager.model.Material;
 import com.velleto.logistics.manager.model.Track;
 import com.velleto.quest.adapter.ListAdapter;
 
@@ -67,11 +68,11 @@ public class TrackMaterialListAdapter extends ListAdapter {
      */
     private int getTypeImageResource(int type) {
         switch (type) {
-            case 0: //未设置
+            case Material.TYPEVALUE_UNKNOWN: //未设置
                 return R.drawable.ic_material_unknown;
-            case 1: //生产
+            case Material.TYPEVALUE_PRODUCTION: //生产
                 return R.drawable.ic_material_production;
-            case 2: //营销
+            case Material.TYPEVALUE_MARKETING: //营销
                 return R.drawable.ic_material_marketing;
             default:
                 return 0;

@@ -23,7 +23,7 @@ public class BaseTrackFragment extends BaseRecycleViewFragment {
     }
 
     protected int getStatus() {
-        return 0;
+        return Track.NODISTRIBUTION;
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.velleto.logistics.manager.fragment.track;
 
+import com.velleto.logistics.manager.model.Track;
+
 public class DistributioningTrackFragment extends BaseTrackFragment {
 
     @Override
     protected int getStatus() {
-        return 1;
+        return Track.DISTRIBUTIONING;
     }
 }
