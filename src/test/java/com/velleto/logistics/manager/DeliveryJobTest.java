@@ -28,7 +28,7 @@ public class DeliveryJobTest extends AppTest {
         return names;
     }
 
-    @Test // job 4: the user's emergency materials are listed; a long press asks, then deletes on the server
+    @Test // the user's emergency materials are listed; a long press asks, then deletes on the server
     public void listsMaterialsAndDeletesOnLongPress() throws Exception {
         Phone phone = loggedIn().press("紧急调配");
         assertTrue(names(phone).toString(), names(phone).containsAll(Arrays.asList("单相智能电能表", "低压电力电缆", "跌落式熔断器")));
@@ -42,7 +42,7 @@ public class DeliveryJobTest extends AppTest {
         assertFalse(names(phone.back().press("紧急调配")).contains("跌落式熔断器"));
     }
 
-    @Test // job 4: add material searches, picks several, adds them on the server; they join the list once (also after a delete)
+    @Test // add material searches, picks several, adds them on the server; they join the list once (also after a delete)
     public void addMaterialPicksSeveralWhichJoinOnce() throws Exception {
         Phone phone = loggedIn().press("紧急调配").press("addMaterial").press("btn_commit");
         assertEquals("请选择物资", toast());
@@ -61,7 +61,7 @@ public class DeliveryJobTest extends AppTest {
         assertEquals(1, Collections.frequency(names(phone), "氧化锌避雷器"));
     }
 
-    @Test // job 4, delivery rule: a count shows the suggested weight and volume, or "stock too low" above the stock
+    @Test // delivery rule: a count shows the suggested weight and volume, or "stock too low" above the stock
     public void countShowsSuggestionOrStockTooLow() throws Exception {
         Phone phone = loggedIn().press("紧急调配");
         int row = names(phone).indexOf("单相智能电能表");
@@ -79,7 +79,7 @@ public class DeliveryJobTest extends AppTest {
         assertEquals("物资单位估重：0.0千克，物资单位体积：0.0立方米", ((TextView) item.findViewById(R.id.suggest)).getText().toString());
     }
 
-    @Test // job 4, delivery rule: "next" refuses any row with an empty, zero or lone-point field, else opens MailingInfo
+    @Test // delivery rule: "next" refuses any row with an empty, zero or lone-point field, else opens MailingInfo
     public void nextRefusesEmptyOrZeroFields() throws Exception {
         Phone phone = loggedIn().press("紧急调配").press("next");
         assertEquals("请输入有效的配送数量", toast());

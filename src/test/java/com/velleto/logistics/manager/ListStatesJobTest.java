@@ -24,7 +24,7 @@ public class ListStatesJobTest extends AppTest {
         return layout.getVisibility() == View.VISIBLE ? ((TextView) phone.find("quest_empty_text")).getText().toString() : "";
     }
 
-    // Job 15: no match shows no data; a stopped server the error; restarted (and logged in anew) tap retry loads.
+    // no match shows no data; a stopped server the error; restarted (and logged in anew) tap retry loads.
     @Test
     public void emptyErrorRetryAndLoadingStates() throws Exception {
         Phone phone = loggedIn().press("stockLayout").type("keyword", "无此物资").press("search");

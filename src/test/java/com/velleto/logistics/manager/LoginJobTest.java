@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginJobTest extends AppTest {
 
-    @Test // job 2: the right password caches the user, sets alias and tag and shows the name
+    @Test // the right password caches the user, sets alias and tag and shows the name
     public void rightPasswordOpensMainWithName() throws Exception {
         String screen = loggedIn().show();
         assertTrue(screen, screen.contains("screen MainActivity") && screen.contains("王建国"));
@@ -20,7 +20,7 @@ public class LoginJobTest extends AppTest {
         assertTrue(AppContext.getInstance().isAliasd() && AppContext.getInstance().isTagd());
     }
 
-    @Test // job 2, login presenter: username checked before password, then the server's message
+    @Test // login presenter: username checked before password, then the server's message
     public void emptyFieldsAndWrongPasswordAreRefused() throws Exception {
         Phone phone = start().press("login");
         assertEquals("请输入用户名", toast());

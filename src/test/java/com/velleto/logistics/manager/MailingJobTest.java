@@ -40,7 +40,7 @@ public class MailingJobTest extends AppTest {
         return ((MapView) phone.find("bmapView")).getMap().getMapStatus().target;
     }
 
-    @Test // job 5, mailing-info rule: each missing choice is refused; with date, party and receiver "next" opens the detail (job 7 shows them)
+    @Test // mailing-info rule: each missing choice is refused; with date, party and receiver "next" opens the detail
     public void missingChoicesRefusedThenDetailShowsThem() throws Exception {
         Phone phone = atMailingInfo().press("next");
         assertEquals("请选择时间", toast());
@@ -63,7 +63,7 @@ public class MailingJobTest extends AppTest {
         }
     }
 
-    @Test // job 6, add-receiver rules: name, location pick (map on the device's location, search list, edited address) and phone required; created on the server and handed back
+    @Test // add-receiver rules: name, location pick (map on the device's location, search list, edited address) and phone required; created on the server and handed back
     public void addReceiverPicksLocationAndIsCreated() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -101,7 +101,7 @@ public class MailingJobTest extends AppTest {
         assertEquals("0571-86001234", created.getPhone());
     }
 
-    @Test // job 7: contacts opens the receiver's contacts; submit sends the out-store order, closes Delivery and MailingInfo, hides the buttons
+    @Test // contacts opens the receiver's contacts; submit sends the out-store order, closes Delivery and MailingInfo, hides the buttons
     public void submitSendsOrderAndClosesEarlierScreens() throws Exception {
         Phone phone = atMailingInfo().press("reqDate").press("确定").press("deliveryName").row(0, false)
                 .press("receiveName").row(0, false).press("next");

@@ -17,7 +17,7 @@ public class MainJobTest extends AppTest {
         return phone.top().getClass().getSimpleName();
     }
 
-    @Test // job 3: the five entries and the settings menu open their screens
+    @Test // the five entries and the settings menu open their screens
     public void entriesAndMenuOpenTheirScreens() throws Exception {
         Phone phone = loggedIn();
         String[][] entries = {{"紧急调配", "DeliveryActivity"}, {"配送跟踪", "TrackActivity"}, {"配送记录", "RecordListActivity"},
@@ -29,7 +29,7 @@ public class MainJobTest extends AppTest {
         assertEquals("SettingActivity", screen(phone.menu("setting")));
     }
 
-    @Test // job 3: log out asks first, then clears the user and leaves only the login screen
+    @Test // log out asks first, then clears the user and leaves only the login screen
     public void logOutAsksThenLeavesOnlyLogin() throws Exception {
         Phone phone = loggedIn();
         Activity main = phone.top();

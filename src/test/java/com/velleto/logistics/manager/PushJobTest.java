@@ -36,7 +36,7 @@ public class PushJobTest extends AppTest {
         return phone.settle().top();
     }
 
-    // Job 14: only a tapped notification while the app is behind opens the login screen; the rest is logged.
+    // only a tapped notification while the app is behind opens the login screen; the rest is logged.
     @Test
     public void openedNotificationOpensLoginOnlyWhenBehind() throws Exception {
         Phone phone = start();

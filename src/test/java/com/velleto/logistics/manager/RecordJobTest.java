@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RecordJobTest extends AppTest {
 
-    @Test // job 11: the finished orders; one's detail with rounded, summed costs, evaluation, materials, contacts and route
+    @Test // the finished orders; one's detail with rounded, summed costs, evaluation, materials, contacts and route
     public void listDetailContactsAndRoute() throws Exception {
         Phone phone = loggedIn().press("配送记录");
         assertEquals(7, list(phone).getAdapter().getItemCount());

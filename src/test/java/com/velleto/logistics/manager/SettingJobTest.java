@@ -65,7 +65,7 @@ public class SettingJobTest extends AppTest {
         return found;
     }
 
-    @Test // job 12: password fields are checked in order, the server checks the old one, success closes
+    @Test // password fields are checked in order, the server checks the old one, success closes
     public void modifyPassword() throws Exception {
         Phone phone = loggedIn().menu("setting").press("modifyPassword");
         assertEquals("请输入原密码", modify(phone, "", "654321", "654321"));
@@ -80,7 +80,7 @@ public class SettingJobTest extends AppTest {
         assertEquals("SettingActivity", screen(phone));
     }
 
-    @Test // job 12: empty feedback is refused, sent feedback closes; the three QR images come from the server
+    @Test // empty feedback is refused, sent feedback closes; the three QR images come from the server
     public void feedbackAndQrCodes() throws Exception {
         Phone phone = loggedIn().menu("setting").press("feedback").press("commit");
         assertEquals("请输入反馈内容", toast());
@@ -98,7 +98,7 @@ public class SettingJobTest extends AppTest {
         }
     }
 
-    @Test // job 12: check version waits, offers the server's build, downloads it with progress and asks to install; else "latest"
+    @Test // check version waits, offers the server's build, downloads it with progress and asks to install; else "latest"
     public void checkVersionDownloadsAndInstalls() throws Exception {
         JsonObject version = JsonParser.parseReader(new InputStreamReader(getClass().getResourceAsStream("/logistics-data.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("version");
@@ -129,7 +129,7 @@ public class SettingJobTest extends AppTest {
         assertFalse(phone.show().contains("dialog:"));
     }
 
-    @Test // job 12: settings show name and version; log out asks, then clears the user and the alias and tag flags
+    @Test // settings show name and version; log out asks, then clears the user and the alias and tag flags
     public void showsUserAndLogsOut() throws Exception {
         Phone phone = loggedIn();
         Activity main = phone.top();

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartJobTest extends AppTest {
 
-    @Test // job 1: the launcher opens login; the silent check's update dialog comes once per process
+    @Test // the launcher opens login; the silent check's update dialog comes once per process
     public void launcherOpensLoginWithUpdateDialogOnce() throws Exception {
         Phone phone = new Phone().launch();
         String screen = phone.show();
@@ -22,14 +22,14 @@ public class StartJobTest extends AppTest {
         assertTrue(screen, screen.contains("screen LoginActivity") && !screen.contains("dialog:"));
     }
 
-    @Test // job 1: with a user cached, the launcher goes straight to the main screen
+    @Test // with a user cached, the launcher goes straight to the main screen
     public void cachedUserOpensMain() throws Exception {
         loggedIn();
         String screen = new Phone().launch().show();
         assertTrue(screen, screen.contains("screen MainActivity") && screen.contains("王建国") && !screen.contains("dialog:"));
     }
 
-    @Test // job 1: no update dialog when the app already has the server's build
+    @Test // no update dialog when the app already has the server's build
     public void latestBuildShowsNoDialog() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 2;

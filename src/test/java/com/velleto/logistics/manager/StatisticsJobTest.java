@@ -42,7 +42,7 @@ public class StatisticsJobTest extends AppTest {
         return phone.press(field).press(item).press("关闭");
     }
 
-    @Test // job 9: a date range (kept when the type dialog is left) and a contract year give the server's figures in the grid and the list
+    @Test // a date range (kept when the type dialog is left) and a contract year give the server's figures in the grid and the list
     public void rangeAndContractYear() throws Exception {
         Phone phone = loggedIn().press("数据统计");
         Calendar today = Calendar.getInstance();

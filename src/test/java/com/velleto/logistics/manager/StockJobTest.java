@@ -65,7 +65,7 @@ public class StockJobTest extends AppTest {
         return codes;
     }
 
-    @Test // job 8: pages of 10 while scrolling, pull to refresh, search by button and by the keyboard
+    @Test // pages of 10 while scrolling, pull to refresh, search by button and by the keyboard
     public void pagesRefreshesAndSearches() throws Exception {
         Phone phone = loggedIn().press("盘库");
         assertEquals(10, materials(phone).size());

@@ -20,7 +20,7 @@ public class TokenExpiryJobTest extends AppTest {
         AppContext.getInstance().setUser(new Gson().fromJson("{userId:1,name:'王建国',token:'expired'}", User.class));
     }
 
-    // Job 13: a list call answered with -1 logs out, opens the login screen and closes the list screen.
+    // a list call answered with -1 logs out, opens the login screen and closes the list screen.
     @Test
     public void expiredTokenClosesScreenAndOpensLogin() throws Exception {
         Phone phone = loggedIn().press("stockLayout");
@@ -32,7 +32,7 @@ public class TokenExpiryJobTest extends AppTest {
         assertNull(AppContext.getInstance().getCurrentUser());
     }
 
-    // Job 13: feedback keeps its screen (isTokenFailNotClose) under the login screen.
+    // feedback keeps its screen (isTokenFailNotClose) under the login screen.
     @Test
     public void expiredTokenKeepsFeedbackScreen() throws Exception {
         Phone phone = loggedIn().menu("setting").press("feedback").type("content", "地图偶尔加载慢");

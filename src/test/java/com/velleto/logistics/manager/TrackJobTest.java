@@ -42,7 +42,7 @@ public class TrackJobTest extends AppTest {
         return codes;
     }
 
-    @Test // job 10: both tabs, a delivering order's detail, its contacts' SMS and calls, and its route refreshed by polling as it grows
+    @Test // both tabs, a delivering order's detail, its contacts' SMS and calls, and its route refreshed by polling as it grows
     public void tabsDetailContactsAndRoute() throws Exception {
         Phone phone = loggedIn().press("配送跟踪");
         assertTrue(codes(phone, 0).containsAll(Arrays.asList("PS2026121712", "PS2026121711", "PS2026121610")));
