@@ -206,10 +206,14 @@ public final class DownloadStatus {
         FileOutputStream fos = null;
         InputStream is = null;
 
+        // No count yet: estimated from the stored length, or the smallest without one, which the
+        // length of the first answer replaces below.
+        if (data.retries == -1) {
+            JLogger.info();
+            data.retries = estimateRetries(contentLength);
+        }
+
         if (contentLength <= 0L) { // no stored length: check a file left on disk, else download from the start
-            if (data.retries == -1) { // no count yet: the smallest, which a known length replaces below
-                data.retries = estimateRetries(contentLength);
-            }
             File subFile = null;
             subFile = new File(savePath, fileName);
             if (subFile.exists() && subFile.length() > 0L) {
@@ -377,11 +381,6 @@ public final class DownloadStatus {
 
         new StringBuilder(strings[5]).append(fileLength);
         JLogger.debug();
-
-        if (data.retries == -1) {
-            JLogger.info();
-            data.retries = estimateRetries(contentLength);
-        }
 
         try {
             httpGet = buildRequest(downloadUrl, fileLength);
