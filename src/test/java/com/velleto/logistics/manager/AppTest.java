@@ -47,6 +47,11 @@ public abstract class AppTest {
         return start().type("username", "admin").type("password", "123456").press("login");
     }
 
+    /** The top screen's class name. */
+    protected static String screen(Phone phone) {
+        return phone.top().getClass().getSimpleName();
+    }
+
     /** The latest toast's text (null when none came since the last call). */
     protected static String toast() {
         String text = ShadowToast.getTextOfLatestToast();

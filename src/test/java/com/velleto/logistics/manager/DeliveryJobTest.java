@@ -51,7 +51,7 @@ public class DeliveryJobTest extends AppTest {
         phone.row(0, false).type("keyword", "避雷器").key("search", "keyword");
         assertEquals(Collections.singletonList("氧化锌避雷器"), names(phone));
         phone.row(0, false).press("btn_commit");
-        assertEquals("DeliveryActivity", phone.top().getClass().getSimpleName());
+        assertEquals("DeliveryActivity", screen(phone));
         assertEquals(1, Collections.frequency(names(phone), "三相智能电能表"));
         assertEquals(1, Collections.frequency(names(phone), "氧化锌避雷器"));
         phone.back().press("紧急调配");
@@ -96,6 +96,6 @@ public class DeliveryJobTest extends AppTest {
             assertEquals("请输入有效的配送数量", toast());
             rowType(phone, last, fields[f], badThenOk[f][1]);
         }
-        assertEquals("MailingInfoActivity", phone.press("next").top().getClass().getSimpleName());
+        assertEquals("MailingInfoActivity", screen(phone.press("next")));
     }
 }

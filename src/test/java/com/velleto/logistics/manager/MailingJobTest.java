@@ -32,10 +32,6 @@ public class MailingJobTest extends AppTest {
         return ((TextView) phone.find(id)).getText().toString();
     }
 
-    private static String screen(Phone phone) {
-        return phone.top().getClass().getSimpleName();
-    }
-
     private static LatLng mapCentre(Phone phone) {
         return ((MapView) phone.find("bmapView")).getMap().getMapStatus().target;
     }

@@ -13,10 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 public class MainJobTest extends AppTest {
 
-    private static String screen(Phone phone) {
-        return phone.top().getClass().getSimpleName();
-    }
-
     @Test // the five entries and the settings menu open their screens
     public void entriesAndMenuOpenTheirScreens() throws Exception {
         Phone phone = loggedIn();

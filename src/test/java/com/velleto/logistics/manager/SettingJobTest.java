@@ -32,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingJobTest extends AppTest {
 
-    private static String screen(Phone phone) {
-        return phone.top().getClass().getSimpleName();
-    }
-
     /** Fills the three password fields and confirms; gives the toast. */
     private static String modify(Phone phone, String old, String fresh, String confirm) {
         phone.type("oldPassword", old).type("newPassword", fresh).type("confirmPassword", confirm).press("btn_modifyPass");
